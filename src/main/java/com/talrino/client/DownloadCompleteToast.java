@@ -1,0 +1,20 @@
+package com.talrino.client;
+
+import android.os.Looper;
+import android.widget.Toast;
+
+/** 显示下载完成 */
+class DownloadCompleteToast implements Runnable {
+	final UpdateService.DownloadInfo owner;
+	DownloadCompleteToast(UpdateService.DownloadInfo owner) {
+		this.owner = owner;
+	}
+	@Override
+	public void run() {
+		// Toast needs a Looper on this worker thread. loop() below never returns.
+		Looper.prepare();
+		Toast.makeText(owner.service, owner.service.appName+"下载完成",
+				Toast.LENGTH_SHORT).show();
+		Looper.loop();
+	}
+}

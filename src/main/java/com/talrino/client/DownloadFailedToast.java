@@ -1,0 +1,20 @@
+package com.talrino.client;
+
+import android.os.Looper;
+import android.widget.Toast;
+
+/** 显示下载失败通知 */
+class DownloadFailedToast implements Runnable {
+	final UpdateService.DownloadInfo owner;
+	DownloadFailedToast(UpdateService.DownloadInfo owner) {
+		this.owner = owner;
+	}
+	@Override
+	public void run() {
+		// Toast needs a Looper on this worker thread. loop() below never returns.
+		Looper.prepare();
+		Toast.makeText(owner.service, owner.service.appName+"下载失败",
+				Toast.LENGTH_SHORT).show();
+		Looper.loop();
+	}
+}

@@ -1,0 +1,6 @@
+package com.talrino.client.logic.db;
+
+public interface DatabaseCallback {
+    public void onReady();
+    public void onError();
+}

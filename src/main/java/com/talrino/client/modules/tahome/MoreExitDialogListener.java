@@ -1,0 +1,36 @@
+package com.talrino.client.modules.tahome;
+
+import android.app.Dialog;
+
+import com.talrino.client.R;
+import com.talrino.client.logic.UserSession;
+import com.talrino.client.util.AlertCallback;
+import com.eltelio.frame.util.ToastUtils;
+
+/**
+ * "更多"页面退出登录弹框回调
+ */
+class MoreExitDialogListener implements AlertCallback {
+
+    final MoreActivity activity;
+
+    MoreExitDialogListener(MoreActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPositive(Dialog dialog) {
+        // Only the positive button acts: toast first, then logout. Neutral and negative do nothing
+        // here.
+        ToastUtils.showShortToastRes(R.string.exit_account);
+        UserSession.getInstance().logout();
+    }
+
+    @Override
+    public void onNeutral(Dialog dialog) {
+    }
+
+    @Override
+    public void onNegative(Dialog dialog) {
+    }
+}

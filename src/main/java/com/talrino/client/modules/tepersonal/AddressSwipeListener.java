@@ -1,0 +1,23 @@
+package com.talrino.client.modules.tepersonal;
+
+import com.baoyz.swipemenulistview.SwipeMenuListView;
+
+/**
+ * Receives the list's swipe callbacks; neither one acts on the position it gets.
+ */
+class AddressSwipeListener implements SwipeMenuListView.OnSwipeListener {
+
+    final AddressManagerActivity activity;
+
+    AddressSwipeListener(AddressManagerActivity ax) {
+        activity = ax;
+    }
+
+    @Override
+    public void a(int position) {
+    }
+
+    @Override
+    public void b(int position) {
+    }
+}

@@ -1,0 +1,26 @@
+package com.talrino.client.modules.tepersonal;
+
+import android.view.View;
+
+import com.talrino.client.api.model.ShippingAddrInfo;
+
+/**
+ * Holds the address bound to one row, so a click opens that one for editing, whatever the row's
+ * position is later.
+ */
+class EditAddressClickListener implements View.OnClickListener {
+
+    final AddressManagerActivity.AddressAdapter holder;
+    private final ShippingAddrInfo address;
+
+    EditAddressClickListener(AddressManagerActivity.AddressAdapter ad, 
+                             ShippingAddrInfo info) {
+        holder = ad;
+        address = info;
+    }
+
+    @Override
+    public void onClick(View v) {
+        holder.activity.editAddress(address);
+    }
+}

@@ -1,0 +1,23 @@
+package com.talrino.client.modules.tepersonal;
+
+import android.view.View;
+
+import com.talrino.client.custom.loadstatus.BaseErrorView;
+
+class PrivateErrorRetryListener implements BaseErrorView.OnRetryListener {
+
+    final MenuMyPrivateActivity owner;
+
+    PrivateErrorRetryListener(MenuMyPrivateActivity a) {
+        owner = a;
+    }
+
+    /**
+     * Same call as PrivateRetryListener: loadData(true), ignoring the view and text.
+     */
+    @Override
+    public void onRetry(View v, String text) {
+        owner.loadData(true);
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.talrino.client.modules.tepersonal;
+
+import android.view.View;
+
+import com.talrino.client.logic.goods.GoodHistoryManager;
+
+class TestLocateClickListener2 implements View.OnClickListener {
+    final TestActivity activity;
+
+    TestLocateClickListener2(TestActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Adds whatever activity.clear() returns to the goods history.
+        GoodHistoryManager.getInstance().add(activity.clear());
+    }
+}

@@ -1,0 +1,18 @@
+package com.talrino.client.modules.tepersonal;
+
+import android.view.View;
+
+class TestNoopClickListener3 implements View.OnClickListener {
+    final TestActivity activity;
+
+    TestNoopClickListener3(TestActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The click does nothing; the held activity is never used.
+     */
+    @Override
+    public void onClick(View view) {
+    }
+}

@@ -1,0 +1,24 @@
+package com.talrino.client.modules.tepersonal;
+
+import android.view.View;
+
+import com.talrino.client.logic.g.SearchHistory;
+import com.talrino.client.logic.g.SearchHistoryManager;
+
+class TestTaskAddClickListener implements View.OnClickListener {
+    final TestActivity activity;
+
+    TestTaskAddClickListener(TestActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        SearchHistory task = new SearchHistory();
+        // Keyword and time come from two separate clock reads, so they may differ by a
+        // millisecond. The record is passed to clearAll.
+        task.keyword = "Title-" + System.currentTimeMillis();
+        task.createTime = System.currentTimeMillis();
+        SearchHistoryManager.getInstance().clearAll(task);
+    }
+}
