@@ -429,7 +429,7 @@ public class FeatureNavigator {
 		if (now > endTime) {
 			// The positive and negative buttons of the listener both end the process. The neutral
 			// button does nothing.
-			DialogUtils.showAlertDialog(activity, 2, activity.getString(R.string.error_to_login_out),
+			DialogUtils.showCancelableAlertDialog(activity, 2, activity.getString(R.string.error_to_login_out),
 					true, false, new ExitOnConfirmListenerAlt(activity));
 		}
 	}

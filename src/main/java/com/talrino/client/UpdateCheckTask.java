@@ -11,7 +11,7 @@ class UpdateCheckTask extends BaseTask {
 	}
 
 	@Override
-	protected void execute() {
+	public void execute() {
 		// Starts an Umeng update check. It runs again on every onStart.
 		UmengUpdateAgent.update(activity);
 	}

@@ -44,7 +44,7 @@ public class WelcomeActivity extends BaseActivity {
 	public void refresh() {
 	}
 
-	private void clear() {
+	void clear() {
 	}
 	
 	private void initUncaughtHandler() {

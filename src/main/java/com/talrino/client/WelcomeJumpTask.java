@@ -13,6 +13,6 @@ class WelcomeJumpTask implements Runnable {
 		// Main starts before this activity finishes, so the task never empties.
 		FeatureNavigator.openMainActivityDirect(activity, null);
 		activity.finish();
-		activity.onWelcomeFinished();
+		activity.clear();
 	}
 }

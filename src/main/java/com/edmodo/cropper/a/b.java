@@ -152,6 +152,6 @@ public class b {
     }
 
     private static boolean b() {
-        return !CropOverlayView.b();
+        return !CropOverlayView.showGuidelines();
     }
 }

@@ -1,6 +1,7 @@
 package com.eltelio.frame.config;
 
 import android.graphics.Bitmap;
+import android.os.Environment;
 
 public class AppConstants {
 
@@ -62,6 +63,11 @@ public class AppConstants {
     public static final String KEY_NOTIFY_URL = "notifyUrl";
 
     public static final String APK_PATH = "/sdcard" + APP_DIR + "apk/wfly.apk";
+    /**
+     * Absolute paths on the external storage, like APK_PATH.
+     */
+    public static final String IMAGE_DIR = Environment.getExternalStorageDirectory().getPath() + APP_DIR + "image/";// 图片目录
+    public static final String IMAGE_CACHE_DIR = Environment.getExternalStorageDirectory().getPath() + CACHE_DIR + "image/";// 图片缓存目录
 
     /**
      * ARGB_4444 uses 2 bytes per pixel. ALPHA_8 keeps only alpha, at 1 byte per pixel.

@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.utils.ImageSizeUtils;
 import com.eltelio.frame.App;
-import com.eltelio.frame.AppConstants;
+import com.eltelio.frame.config.AppConstants;
 import com.eltelio.frame.task.TaskExecutor;
 import com.eltelio.frame.util.Logger;
 import com.eltelio.frame.util.StringUtils;
@@ -50,7 +50,7 @@ public class ImageManager2 {
 	 * 
 	 * @param context
 	 */
-	private static void init(Context context) {
+	static void init(Context context) {
 		init(context, null);
 	}
 

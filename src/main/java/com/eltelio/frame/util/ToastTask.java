@@ -6,7 +6,8 @@ import com.eltelio.frame.App;
 
 /**
  * A Runnable so the toast can be posted to the main thread. It uses the application context, not
- * an activity.
+ * an activity. messageRes is resolved only at run time, and an unknown id throws
+ * Resources.NotFoundException then.
  */
 class ToastTask implements Runnable {
 

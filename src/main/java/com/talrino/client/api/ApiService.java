@@ -56,7 +56,7 @@ public class ApiService extends BaseApi {
      */
     public void sendRequest(int requestType, String url, int method, RequestParams2 params, Object requestBody, ResultCallback resultCallback) {
         if (NetworkUtil.isNetworkAvailable()) {
-            buildRequest(response, resultCallback).request(requestType, url, method, params, requestBody);
+            buildRequest(response, resultCallback).sendRequestWithType(requestType, url, method, params, requestBody);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -72,7 +72,7 @@ public class ApiService extends BaseApi {
             params.setSessionToken(access_token);
             params.setAccount(userId);
 
-            buildRequest(response, resultCallback).requestSimple(requestType, ApiConfig.PLAIN_REQUEST, params);
+            buildRequest(response, resultCallback).sendRequestType4(requestType, ApiConfig.PLAIN_REQUEST, params);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -92,7 +92,7 @@ public class ApiService extends BaseApi {
             params.setCode(source);
 
             UserInfo userInfo = new UserInfo();
-            buildRequest(response, resultCallback).requestEntity(requestType, ApiConfig.USER_INFO, params, userInfo);
+            buildRequest(response, resultCallback).sendRequestType2(requestType, ApiConfig.USER_INFO, params, userInfo);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -109,7 +109,7 @@ public class ApiService extends BaseApi {
             params.setSessionToken(userName);
 
             UserInfo userInfo = new UserInfo();
-            buildRequest(response, resultCallback).requestEntity(requestType, ApiConfig.USER_PROFILE, params, userInfo);
+            buildRequest(response, resultCallback).sendRequestType2(requestType, ApiConfig.USER_PROFILE, params, userInfo);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -134,7 +134,7 @@ public class ApiService extends BaseApi {
             params.setEndTime(pageSize);
 
             CouponInfo couponInfo = new CouponInfo();
-            buildRequest(response, resultCallback).requestEntity(requestType, ApiConfig.COUPON_LIST, params, couponInfo);
+            buildRequest(response, resultCallback).sendRequestType2(requestType, ApiConfig.COUPON_LIST, params, couponInfo);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -157,7 +157,7 @@ public class ApiService extends BaseApi {
             // The reply is requested as a list rather than a single entity, with ShippingAddrInfo
             // as the element model.
             ShippingAddrInfo walletPayInfo = new ShippingAddrInfo();
-            buildRequest(response, resultCallback).requestList(requestType, ApiConfig.SHIPPING_ADDRESS, params, walletPayInfo);
+            buildRequest(response, resultCallback).sendRequestType1(requestType, ApiConfig.SHIPPING_ADDRESS, params, walletPayInfo);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -174,7 +174,7 @@ public class ApiService extends BaseApi {
             params.setSessionToken(userId);
             params.setStatus(userName);
             HouseKeeperInfo walletPayInfo = new HouseKeeperInfo();
-            buildRequest(response, resultCallback).requestList(requestType, ApiConfig.HOUSEKEEPER_INFO, params, walletPayInfo);
+            buildRequest(response, resultCallback).sendRequestType1(requestType, ApiConfig.HOUSEKEEPER_INFO, params, walletPayInfo);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -192,7 +192,7 @@ public class ApiService extends BaseApi {
             params.setSessionToken(userId);
             params.setStatus(userName);
             params.setReason(status);
-            buildRequest(response, resultCallback).requestSimple(requestType, ApiConfig.HOUSEKEEPER_ORDER, params);
+            buildRequest(response, resultCallback).sendRequestType4(requestType, ApiConfig.HOUSEKEEPER_ORDER, params);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -208,7 +208,7 @@ public class ApiService extends BaseApi {
 
 
             CityInfo cityInfo = new CityInfo();
-            buildRequest(response, resultCallback).requestList(requestType, ApiConfig.CITY_LIST, params, cityInfo);
+            buildRequest(response, resultCallback).sendRequestType1(requestType, ApiConfig.CITY_LIST, params, cityInfo);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -227,7 +227,7 @@ public class ApiService extends BaseApi {
             params.setSortType(pageSize);
 
 
-            buildRequest(response, resultCallback).requestList(requestType, ApiConfig.DISTRICT_LIST, params, new CityInfo());
+            buildRequest(response, resultCallback).sendRequestType1(requestType, ApiConfig.DISTRICT_LIST, params, new CityInfo());
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -261,7 +261,7 @@ public class ApiService extends BaseApi {
             params.setStatus(status);
             params.setNote(note);
             params.setTag(tag);
-            buildRequest(response, resultCallback).requestSimple(requestType, ApiConfig.DETAILED_ORDER, params);
+            buildRequest(response, resultCallback).sendRequestType4(requestType, ApiConfig.DETAILED_ORDER, params);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -294,7 +294,7 @@ public class ApiService extends BaseApi {
             params.setStatus(status);
             params.setNote(note);
             params.setTag(tag);
-            buildRequest(response, resultCallback).requestSimple(requestType, ApiConfig.DETAILED_ORDER_EXTRAS, params);
+            buildRequest(response, resultCallback).sendRequestType4(requestType, ApiConfig.DETAILED_ORDER_EXTRAS, params);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -315,7 +315,7 @@ public class ApiService extends BaseApi {
             params.setAddressId(cat_id);
             params.setRemark(isGroup);
 
-            buildRequest(response, resultCallback).requestSimple(requestType, ApiConfig.ADDRESS_UPDATE, params);
+            buildRequest(response, resultCallback).sendRequestType4(requestType, ApiConfig.ADDRESS_UPDATE, params);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -334,7 +334,7 @@ public class ApiService extends BaseApi {
             params.setDeviceId(account);
             params.setSessionToken(code);
 
-            buildRequest(response, resultCallback).requestSimple(requestType, ApiConfig.CART_UPDATE, params);
+            buildRequest(response, resultCallback).sendRequestType4(requestType, ApiConfig.CART_UPDATE, params);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -352,7 +352,7 @@ public class ApiService extends BaseApi {
             params.setPriceMax(days);
 
             CategrayInfo categrayInfo = new CategrayInfo();
-            buildRequest(response, resultCallback).requestEntity(requestType, ApiConfig.CATEGORY_LIST, params, categrayInfo);
+            buildRequest(response, resultCallback).sendRequestType2(requestType, ApiConfig.CATEGORY_LIST, params, categrayInfo);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -371,7 +371,7 @@ public class ApiService extends BaseApi {
             params.setSortOrder(category);
 
             GoodsInfo goodsInfo = new GoodsInfo();
-            buildRequest(response, resultCallback).requestEntity(requestType, ApiConfig.GOODS_LIST, params, goodsInfo);
+            buildRequest(response, resultCallback).sendRequestType2(requestType, ApiConfig.GOODS_LIST, params, goodsInfo);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -390,7 +390,7 @@ public class ApiService extends BaseApi {
             params.setSortOrder(category);
 
             GoodsInfo goodsInfo = new GoodsInfo();
-            buildRequest(response, resultCallback).requestEntity(requestType, ApiConfig.GOODS_DETAIL, params, goodsInfo);
+            buildRequest(response, resultCallback).sendRequestType2(requestType, ApiConfig.GOODS_DETAIL, params, goodsInfo);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -412,7 +412,7 @@ public class ApiService extends BaseApi {
             params.setPayType(orderNo);
 
             OrderInfo orderInfo = new OrderInfo();
-            buildRequest(response, resultCallback).requestList(requestType, ApiConfig.ORDER_LIST, params, orderInfo);
+            buildRequest(response, resultCallback).sendRequestType1(requestType, ApiConfig.ORDER_LIST, params, orderInfo);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -431,7 +431,7 @@ public class ApiService extends BaseApi {
             params.setStartTime(userName);
             params.setEndTime(pageNo);
             OrderInfo orderInfo = new OrderInfo();
-            buildRequest(response, resultCallback).requestEntity(requestType, ApiConfig.ORDER_DETAIL, params, orderInfo);
+            buildRequest(response, resultCallback).sendRequestType2(requestType, ApiConfig.ORDER_DETAIL, params, orderInfo);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -445,7 +445,7 @@ public class ApiService extends BaseApi {
             params.setSessionToken(userId);
             params.setStartTime(userName);
             params.setEndTime(pageNo);
-            buildRequest(response, resultCallback).requestSimple(requestType, ApiConfig.CANCEL_ORDER, params);
+            buildRequest(response, resultCallback).sendRequestType4(requestType, ApiConfig.CANCEL_ORDER, params);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -463,7 +463,7 @@ public class ApiService extends BaseApi {
             params.setStartTime(userName);
             params.setEndTime(pageNo);
             params.setChannelId(cat_id);
-            buildRequest(response, resultCallback).requestSimple(requestType, ApiConfig.PAY_ORDER, params);
+            buildRequest(response, resultCallback).sendRequestType4(requestType, ApiConfig.PAY_ORDER, params);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -485,7 +485,7 @@ public class ApiService extends BaseApi {
             params.setAmount(amount);
             params.setChannelId(cat_id);
             OrderPay orderPay = new OrderPay();
-            buildRequest(response, resultCallback).requestEntity(requestType, ApiConfig.ORDER_PAY, params, orderPay);
+            buildRequest(response, resultCallback).sendRequestType2(requestType, ApiConfig.ORDER_PAY, params, orderPay);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -499,7 +499,7 @@ public class ApiService extends BaseApi {
             params.setSessionToken(userId);
             params.setStartTime(userName);
             params.setEndTime(pageNo);
-            buildRequest(response, resultCallback).requestSimple(requestType, ApiConfig.CONFIRM_ORDER, params);
+            buildRequest(response, resultCallback).sendRequestType4(requestType, ApiConfig.CONFIRM_ORDER, params);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -519,7 +519,7 @@ public class ApiService extends BaseApi {
             params.setStoreId(pageNo);
             params.setLat(cat_id);
             params.setLng(isGroup);
-            buildRequest(response, resultCallback).requestSimple(requestType, ApiConfig.ORDER_REVIEW, params);
+            buildRequest(response, resultCallback).sendRequestType4(requestType, ApiConfig.ORDER_REVIEW, params);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -538,7 +538,7 @@ public class ApiService extends BaseApi {
             params.setUseDate(pageNo);
             params.setUseTime(cat_id);
             CouponInfo couponInfo = new CouponInfo();
-            buildRequest(response, resultCallback).requestEntity(requestType, ApiConfig.COUPON_DETAIL, params, couponInfo);
+            buildRequest(response, resultCallback).sendRequestType2(requestType, ApiConfig.COUPON_DETAIL, params, couponInfo);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -559,7 +559,7 @@ public class ApiService extends BaseApi {
             params.setEndTime(pageSize);
             params.setChannelId(cat_id);
             CouponInfo couponInfo = new CouponInfo();
-            buildRequest(response, resultCallback).requestEntity(requestType, ApiConfig.COUPON_REDEEM, params, couponInfo);
+            buildRequest(response, resultCallback).sendRequestType2(requestType, ApiConfig.COUPON_REDEEM, params, couponInfo);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -575,7 +575,7 @@ public class ApiService extends BaseApi {
             params.setStartTime(pageNo);
             params.setEndTime(pageSize);
             params.setChannelId(cat_id);
-            buildRequest(response, resultCallback).requestSimple(requestType, ApiConfig.COUPON_USE, params);
+            buildRequest(response, resultCallback).sendRequestType4(requestType, ApiConfig.COUPON_USE, params);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -590,7 +590,7 @@ public class ApiService extends BaseApi {
             params.setClientType("02");
             params.setDate(isGroup);
             ReserTimesInfo reserTimesInfo = new ReserTimesInfo();
-            buildRequest(response, resultCallback).requestEntity(requestType, ApiConfig.RESERVATION_TIMES, params, reserTimesInfo);
+            buildRequest(response, resultCallback).sendRequestType2(requestType, ApiConfig.RESERVATION_TIMES, params, reserTimesInfo);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -606,7 +606,7 @@ public class ApiService extends BaseApi {
             params.setSessionToken(code);
 
             MessageInfo messageInfo = new MessageInfo();
-            buildRequest(response, resultCallback).requestList(requestType, ApiConfig.MESSAGES, params, messageInfo);
+            buildRequest(response, resultCallback).sendRequestType1(requestType, ApiConfig.MESSAGES, params, messageInfo);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -624,7 +624,7 @@ public class ApiService extends BaseApi {
             params.setStatus(code);
             params.setSessionToken(code);
             params.setMessageId(isGroup);
-            buildRequest(response, resultCallback).requestSimple(requestType, ApiConfig.MESSAGE_READ, params);
+            buildRequest(response, resultCallback).sendRequestType4(requestType, ApiConfig.MESSAGE_READ, params);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -655,7 +655,7 @@ public class ApiService extends BaseApi {
             params.setDate(date);
             params.setQuantity(quantity);
             params.setComment(comment);
-            buildRequest(response, resultCallback).requestSimple(requestType, ApiConfig.PRODUCT_REVIEW, params);
+            buildRequest(response, resultCallback).sendRequestType4(requestType, ApiConfig.PRODUCT_REVIEW, params);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -672,7 +672,7 @@ public class ApiService extends BaseApi {
             params.setUserId(userId);
             params.setDeviceId(userName);
             params.setSessionToken(account);
-            buildRequest(response, resultCallback).requestList(requestType, ApiConfig.FEEDBACK, params, new FeedBackInfo());
+            buildRequest(response, resultCallback).sendRequestType1(requestType, ApiConfig.FEEDBACK, params, new FeedBackInfo());
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -690,7 +690,7 @@ public class ApiService extends BaseApi {
             params.setPageSize(sort);
 
             BannerInfo bannerInfo = new BannerInfo();
-            buildRequest(response, resultCallback).requestList(requestType, ApiConfig.BANNERS, params, bannerInfo);
+            buildRequest(response, resultCallback).sendRequestType1(requestType, ApiConfig.BANNERS, params, bannerInfo);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -706,7 +706,7 @@ public class ApiService extends BaseApi {
             params.setClientType("02");
             params.setCategoryId(isGroup);
             LuxuryBrandInfo luxuryBrandInfo = new LuxuryBrandInfo();
-            buildRequest(response, resultCallback).requestList(requestType, ApiConfig.LUXURY_BRANDS, params, luxuryBrandInfo);
+            buildRequest(response, resultCallback).sendRequestType1(requestType, ApiConfig.LUXURY_BRANDS, params, luxuryBrandInfo);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -721,7 +721,7 @@ public class ApiService extends BaseApi {
             params.setClientType("02");
             params.setCategoryId(isGroup);
             HomeMainMenuInfo homeMainMenuInfo = new HomeMainMenuInfo();
-            buildRequest(response, resultCallback).requestList(requestType, ApiConfig.HOME_MENU, params, homeMainMenuInfo);
+            buildRequest(response, resultCallback).sendRequestType1(requestType, ApiConfig.HOME_MENU, params, homeMainMenuInfo);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -734,7 +734,7 @@ public class ApiService extends BaseApi {
             params.setCategoryId(isGroup);
 
             LuxuryBrandInfo luxuryBrandInfo = new LuxuryBrandInfo();
-            buildRequest(response, resultCallback).requestList(requestType, ApiConfig.LUXURY_BRAND_DETAIL, params, luxuryBrandInfo);
+            buildRequest(response, resultCallback).sendRequestType1(requestType, ApiConfig.LUXURY_BRAND_DETAIL, params, luxuryBrandInfo);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -750,7 +750,7 @@ public class ApiService extends BaseApi {
             params.setCategoryId(isGroup);
 
             PriceListInfo priceListInfo = new PriceListInfo();
-            buildRequest(response, resultCallback).requestList(requestType, ApiConfig.PRICE_LIST, params, priceListInfo);
+            buildRequest(response, resultCallback).sendRequestType1(requestType, ApiConfig.PRICE_LIST, params, priceListInfo);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -771,7 +771,7 @@ public class ApiService extends BaseApi {
 
             params.setReplyContent(code);
 
-            buildRequest(response, resultCallback).requestSimple(requestType, ApiConfig.UPDATE_FEEDBACK,params);
+            buildRequest(response, resultCallback).sendRequestType4(requestType, ApiConfig.UPDATE_FEEDBACK,params);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -788,7 +788,7 @@ public class ApiService extends BaseApi {
             params.setDeviceId(userName);
             params.setSessionToken(account);
             params.setMessageId(code);
-            buildRequest(response, resultCallback).requestSimple(requestType, ApiConfig.FEEDBACK_REPLY,params);
+            buildRequest(response, resultCallback).sendRequestType4(requestType, ApiConfig.FEEDBACK_REPLY,params);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -810,7 +810,7 @@ public class ApiService extends BaseApi {
             params.setEndTime(source);
 
             ActivityInfo activityInfo = new ActivityInfo();
-            buildRequest(response, resultCallback).requestEntity(requestType, ApiConfig.ACTIVITIES, params, activityInfo);
+            buildRequest(response, resultCallback).sendRequestType2(requestType, ApiConfig.ACTIVITIES, params, activityInfo);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -837,7 +837,7 @@ public class ApiService extends BaseApi {
             params.setCode(pageSize);
 
             UserInfo userInfo = new UserInfo();
-            buildRequest(response, resultCallback).requestEntity(requestType, ApiConfig.USER_ACCOUNT, params, userInfo);
+            buildRequest(response, resultCallback).sendRequestType2(requestType, ApiConfig.USER_ACCOUNT, params, userInfo);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -851,7 +851,7 @@ public class ApiService extends BaseApi {
             params.setCode(pageSize);
 
             UserInfo userInfo = new UserInfo();
-            buildRequest(response, resultCallback).requestEntity(requestType, ApiConfig.USER_ACCOUNT, params, userInfo);
+            buildRequest(response, resultCallback).sendRequestType2(requestType, ApiConfig.USER_ACCOUNT, params, userInfo);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }
@@ -869,7 +869,7 @@ public class ApiService extends BaseApi {
             params.setLevel(bizCode2);
 
             VersionInfo versionInfo = new VersionInfo();
-            buildRequest(response, resultCallback).requestEntity(requestType, ApiConfig.VERSION, params, versionInfo);
+            buildRequest(response, resultCallback).sendRequestType2(requestType, ApiConfig.VERSION, params, versionInfo);
         } else {
             ToastUtils.showShortToastRes(R.string.error_net_unavailable);
         }

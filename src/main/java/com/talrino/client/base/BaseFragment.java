@@ -31,7 +31,7 @@ import com.talrino.client.custom.LoadingDialog;
 import com.talrino.client.util.DeviceUtils;
 import com.eltelio.frame.base.ResultCallback;
 import com.eltelio.frame.base.ScreenAdapter;
-import com.eltelio.frame.crash.FrameCrashHandler;
+import com.eltelio.frame.crash.CrashHandler;
 import com.eltelio.frame.custom.CtmPopWindow;
 import com.eltelio.frame.custom.CtmSpinerPopWindow;
 import com.eltelio.frame.http.ResultHolder;
@@ -311,7 +311,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     private void installCrashHandler() {
-        FrameCrashHandler handler = FrameCrashHandler.getInstance();
+        CrashHandler handler = CrashHandler.getInstance();
         handler.init(getActivity());
         Thread.setDefaultUncaughtExceptionHandler(handler);
     }
@@ -417,6 +417,16 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void setTitleDrawablePadding(int padding) {
         if (titleView != null)
             titleView.setCompoundDrawablePadding(padding);
+    }
+
+    /**
+     * 设置标题文字颜色
+     * 
+     * @param colorRes
+     */
+    public void setTitleTextColor(int colorRes) {
+        if (titleView != null)
+            titleView.setTextColor(getResources().getColor(colorRes));
     }
 
     @Override
@@ -541,6 +551,16 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             rightButton.setVisibility(View.VISIBLE);
         if (rightButton != null)
             rightButton.setText(title);
+    }
+
+    /**
+     * 设置标题栏右边文字颜色
+     * 
+     * @param colorRes
+     */
+    public void setRightTextColor(int colorRes) {
+        if (rightButton != null)
+            rightButton.setTextColor(getResources().getColor(colorRes));
     }
 
     /**

@@ -186,7 +186,7 @@ public class CtmHorizontalGridView extends HorizontalScrollView {
 		gridView.setOnTouchListener(l);
 	}
 	
-	private int echo(int d) {
+	int echo(int d) {
 		return d;
 	}
 }

@@ -17,10 +17,10 @@ class DateWheelChangedListener implements OnWheelChangedListener {
 			// Day 0 uses the view's pickupType and timeSlots. Every other day uses "1" with
 			// defaultTimeSlots.
 			if (item == 0) {
-				view.initTimeWheel(view.pickupType, view.timeSlots);
+				view.updateTimeWheel(view.pickupType, view.timeSlots);
 				return;
 			} 
-			view.initTimeWheel("1", view.defaultTimeSlots);
+			view.updateTimeWheel("1", view.defaultTimeSlots);
 		}
 	}
 

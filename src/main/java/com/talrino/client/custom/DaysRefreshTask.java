@@ -7,7 +7,7 @@ import com.eltelio.frame.task.BaseTask;
  */
 class DaysRefreshTask  extends BaseTask {
 	@Override
-	protected void run() {
+	public void run() {
 		view.setDays(view.dates);
 	}
 	

@@ -26,7 +26,7 @@ class DeleteConfirmCallback implements DialogUtils.AlertCallback {
 	public void onPositive(Dialog dialog) {
 		ArrayList<OrderInfo> data = null;
 		if (parent.listView.orderAdapter != null) {
-			data = parent.listView.orderAdapter.getItems();
+			data = parent.listView.orderAdapter.getOrders();
 		}
 		if (data == null || data.isEmpty()) {
 			return;

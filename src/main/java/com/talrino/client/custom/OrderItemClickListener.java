@@ -22,7 +22,7 @@ class OrderItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
 		ArrayList<OrderInfo> data = null;
 		if (listView.orderAdapter != null) {
-			data = listView.orderAdapter.getItems();
+			data = listView.orderAdapter.getOrders();
 		}
 		if (data == null || data.isEmpty()) {
 			return;

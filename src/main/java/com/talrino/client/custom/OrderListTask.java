@@ -21,7 +21,7 @@ class OrderListTask extends BaseTask {
 	}
 
 	@Override
-	protected void execute() {
+	public void execute() {
 		ApiService.getInstance().fetchOrderList(1, UserSession.getInstance().getAccountId(), UserSession
 				.getInstance().getToken(), UserSession.getInstance().getDisplayName(), status, keyword, listView);
 	}

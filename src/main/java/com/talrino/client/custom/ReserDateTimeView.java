@@ -161,7 +161,7 @@ public class ReserDateTimeView extends LinearLayout implements ResultCallback {
 	 * @param pickupType
 	 *            取件方式
 	 */
-	private void updateTimeWheel(final String pickupType,
+	void updateTimeWheel(final String pickupType,
 			final String[] timeSlots) {
 		timeWheel.setViewAdapter(new WheelTextAdapter(context, timeSlots));
 		if (timeSlots == null) {

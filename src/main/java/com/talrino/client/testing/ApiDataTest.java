@@ -116,7 +116,7 @@ public class ApiDataTest extends AndroidTestCase {
 	 * Logs the raw asset text next to the map that ApiClient returns, so the two can be compared.
 	 */
 	public void testApiMap() {
-		Log.i("sq_app", "jsonStr: " + ResourceUtil.readText("apidata/test"));
+		Log.i("sq_app", "jsonStr: " + ResourceUtil.readAssetFile("apidata/test"));
 
 		@SuppressWarnings("rawtypes")
 		Map map = ApiClient.getInstance().getTestData();

@@ -32,7 +32,7 @@ public class AddressHistoryManager {
         try {
             // Returns the newest 100 by create_time. Older rows stay in the table but are never
             // returned. The result is null when the query throws.
-            result = getHelper().getCartRecordDao().queryBuilder().limit(100)
+            result = getHelper().getAddressRecordDao().queryBuilder().limit(100)
                     .orderBy(AddressRecord.CREATE_TIME_COLUMN, false).query();
         } catch (SQLException e) {
             Logger.error(TAG, e);
@@ -44,7 +44,7 @@ public class AddressHistoryManager {
         try {
             // Inserts when the generated id is still 0, otherwise updates by id. Failures are only
             // logged, so callers get no signal.
-            getHelper().getCartRecordDao().createOrUpdate(record);
+            getHelper().getAddressRecordDao().createOrUpdate(record);
         } catch (SQLException e) {
             Logger.error(TAG, e);
         }
@@ -52,7 +52,7 @@ public class AddressHistoryManager {
 
     public void deleteRecord(AddressRecord record) {
         try {
-            getHelper().getCartRecordDao().delete(record);
+            getHelper().getAddressRecordDao().delete(record);
         } catch (SQLException e) {
             Logger.error(TAG, e);
         }

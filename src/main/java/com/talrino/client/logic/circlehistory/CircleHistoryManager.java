@@ -32,7 +32,7 @@ public class CircleHistoryManager {
         try {
             // Returns the newest 100 by last_locate_time. Older rows are never returned. The
             // result is null when the query throws.
-            result = getHelper().getAddressRecordDao().queryBuilder().limit(100)
+            result = getHelper().getCircleRecordDao().queryBuilder().limit(100)
                     .orderBy(CircleRecord.LAST_LOCATE_TIME_COLUMN, false).query();
         } catch (SQLException e) {
             Logger.error(TAG, e);
@@ -44,7 +44,7 @@ public class CircleHistoryManager {
         try {
             // Matches on circle_id, so saving an existing circle updates its title, position and
             // time.
-            getHelper().getAddressRecordDao().createOrUpdate(record);
+            getHelper().getCircleRecordDao().createOrUpdate(record);
         } catch (SQLException e) {
             Logger.error(TAG, e);
         }
@@ -52,7 +52,7 @@ public class CircleHistoryManager {
 
     public void deleteRecord(CircleRecord record) {
         try {
-            getHelper().getAddressRecordDao().delete(record);
+            getHelper().getCircleRecordDao().delete(record);
         } catch (SQLException e) {
             Logger.error(TAG, e);
         }

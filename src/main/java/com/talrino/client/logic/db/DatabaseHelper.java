@@ -7,8 +7,8 @@ import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
-import com.talrino.client.logic.addresshistory.CartRecord;
 import com.talrino.client.logic.circlehistory.AddressRecord;
+import com.talrino.client.logic.circlehistory.CircleRecord;
 import com.talrino.client.logic.g.SearchHistory;
 import com.talrino.client.logic.goods.GoodHistory;
 import com.talrino.client.logic.message.MessageInfo;
@@ -28,10 +28,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     // any time you make changes to your database objects, you may have to increase the database version
     private static final int DATABASE_VERSION = 1;
     private Dao<GoodHistory, String> orderRecordDao = null;
-    private Dao<MessageInfo, String> messageDao = null;
-    private Dao<SearchHistory, String> productRecordDao = null;
+    private Dao<MessageInfo, Integer> messageDao = null;
+    private Dao<SearchHistory, Integer> productRecordDao = null;
     private Dao<AddressRecord, String> addressRecordDao = null;
-    private Dao<CartRecord, String> cartRecordDao = null;
+    private Dao<CircleRecord, Integer> circleRecordDao = null;
 	
     public DatabaseHelper(Context context) {
         super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -45,7 +45,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		createTable(connectionSource, SearchHistory.class);
 
 		createTable(connectionSource, AddressRecord.class); // 收货地址数据
-		createTable(connectionSource, CartRecord.class);
+		createTable(connectionSource, CircleRecord.class);
 	}
 	
 	private void createTable(ConnectionSource connectionSource, Class clazz) {
@@ -94,13 +94,13 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         }
         return orderRecordDao;
     }
-    public Dao<MessageInfo, String> getMessageDao() throws SQLException {
+    public Dao<MessageInfo, Integer> getMessageDao() throws SQLException {
         if (messageDao == null) {
         	messageDao = getDao(MessageInfo.class);
         }
         return messageDao;
     }
-    public Dao<SearchHistory, String> getProductRecordDao() throws SQLException {
+    public Dao<SearchHistory, Integer> getProductRecordDao() throws SQLException {
         if (productRecordDao == null) {
         	productRecordDao = getDao(SearchHistory.class);
         }
@@ -114,11 +114,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		return addressRecordDao;
 	}
 
-	public Dao<CartRecord, String> getCartRecordDao() throws SQLException {
-		if (cartRecordDao == null) {
-			cartRecordDao = getDao(CartRecord.class);
+	public Dao<CircleRecord, Integer> getCircleRecordDao() throws SQLException {
+		if (circleRecordDao == null) {
+			circleRecordDao = getDao(CircleRecord.class);
 		}
-		return cartRecordDao;
+		return circleRecordDao;
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.talrino.client.logic.j;
 
 import android.app.Activity;
+import android.os.Bundle;
 
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerResult;
@@ -61,6 +62,15 @@ public class SpeechInput {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
+	}
+
+	/**
+	 * Called with the finished transcript's extras (VoiceResultListener passes null). The app has
+	 * no search screen to open, so only the collected segments are dropped and the next input
+	 * starts empty.
+	 */
+	public void search(Bundle extras) {
+		results.clear();
 	}
 
 	/**

@@ -23,7 +23,7 @@ class MessageSaveTask extends BaseTask {
     }
 
     @Override
-    protected void run() {
+    public void run() {
         if (null != bundle) {
             try {
                 // Exceptions are printed and swallowed, so a failed save ends the task quietly.

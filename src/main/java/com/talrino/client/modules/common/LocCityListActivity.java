@@ -118,7 +118,7 @@ public class LocCityListActivity extends BaseActivity implements ActivityResultC
         // switches between loading, error and content.
         statusContainer = (LoadStatusContainer) findViewByIdInActivity(this, R.id.loadStatusContainer);
         statusContainer.addView(pageView);
-        statusContainer.setBtnClickListener(new CityErrorRetryListener(this));
+        statusContainer.setBtnClickListener(new CityRetryListener(this));
 
         currentCityText = (TextView) findChildView(pageView, R.id.currentCityTv);
         listView = (CtmListView) findChildView(pageView, R.id.listView);
@@ -138,7 +138,7 @@ public class LocCityListActivity extends BaseActivity implements ActivityResultC
         fetchCities(true);
     }
 
-    private void fetchCities(boolean isFirst) {
+    void fetchCities(boolean isFirst) {
         if (!NetworkUtil.isNetworkAvailable()) {
             statusContainer.showNetworkError();
         } else if (ApiConfig.useRemoteApi) {
@@ -360,7 +360,7 @@ public class LocCityListActivity extends BaseActivity implements ActivityResultC
                 if (null != city) {
                     tv.setText(city.title);
                     // A new listener is made on each bind so that it carries the current position.
-                    tv.setOnClickListener(new CityListSelectListener(this, position));
+                    tv.setOnClickListener(new IndexClickListener(this, position));
                 }
 
             }
@@ -458,9 +458,10 @@ public class LocCityListActivity extends BaseActivity implements ActivityResultC
     }
 
     /**
-     * Inner list showing areaName. A tap passes that CityInfo to CityItemClickListener.
+     * Inner list showing areaName. A tap passes that CityInfo to SubCityClickListener.
      */
     class SubCityAdapter extends ArrayListAdapter<CityInfo> {
+        final LocCityListActivity activity = LocCityListActivity.this;
         private Context context;
         private ArrayList<CityInfo> cities = new ArrayList<CityInfo>();
         private LayoutInflater inflater;
@@ -495,7 +496,7 @@ public class LocCityListActivity extends BaseActivity implements ActivityResultC
                 TextView titleTv = (TextView) ViewHolder.findChild(convertView, R.id.dropdownTv);
                 titleTv.setText(city.areaName);
 
-                titleTv.setOnClickListener(new CityItemClickListener(this, city));
+                titleTv.setOnClickListener(new SubCityClickListener(this, city));
             }
             return convertView;
         }

@@ -15,7 +15,7 @@ class OrderDateLoadTask  extends BaseTask {
 	protected void perform() {
 		// Skipped until the activity's dateView is bound. null is passed as the third argument.
 		if (activity.dateView != null) {
-			activity.dateView.bindPickupTimes(activity.todayPickupFlag, activity.pickupTimes, null);
+			activity.dateView.setOptions(activity.todayPickupFlag, activity.pickupTimes, null);
 		}
 	}
 

@@ -110,7 +110,7 @@ public class ShareOrderActivity extends BaseActivity {
 					} else {
 						// The screen closes right after starting the share. The listener calls
 						// finish again when the result arrives.
-						shareHelper.share2(activity3, SHARE_MEDIA.WEIXIN, title, actDesc, actUrl, shareImg, shareListener);
+						shareHelper.share(activity3, SHARE_MEDIA.WEIXIN, title, actDesc, actUrl, shareImg, shareListener);
 						this.finish();
 					}
 				}
@@ -126,7 +126,7 @@ public class ShareOrderActivity extends BaseActivity {
 						ToastUtils.showShortToast("暂时无法晒单！");
 						this.finish();
 					} else {
-						shareHelper.share2(activity3, SHARE_MEDIA.WEIXIN_CIRCLE, title, actDesc, actUrl, shareImg, shareListener);
+						shareHelper.share(activity3, SHARE_MEDIA.WEIXIN_CIRCLE, title, actDesc, actUrl, shareImg, shareListener);
 						this.finish();
 					}
 				}

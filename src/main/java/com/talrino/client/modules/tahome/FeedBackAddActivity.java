@@ -64,7 +64,7 @@ public class FeedBackAddActivity extends BaseActivity {
     }
 
     /* 提交意见反馈 */
-    private void submitFeedback(String comment) {
+    void submitFeedback(String comment) {
         if (ApiConfig.enabled && initUncaughtHandler()) {
             loadingDialog.show();
             ApiService.getInstance().updateFeedback(

@@ -142,7 +142,7 @@ public class FeedBackListActivity extends BaseActivity implements PullToRefreshB
         }
     }
 
-    private void deleteFeedBack(FeedBackInfo info) {
+    void deleteFeedBack(FeedBackInfo info) {
 
 
         if (ApiConfig.enabled) {
@@ -207,7 +207,7 @@ public class FeedBackListActivity extends BaseActivity implements PullToRefreshB
                 feedBackAdapter.notifyDataSetChanged();
                 break;
             case R.id.submitBtn:
-                FeatureNavigator.openFeedBackAddForResult(context, 213, null);
+                FeatureNavigator.openFeedBackAddForResult(this, 213, null);
                 break;
         }
         super.onClick(v);

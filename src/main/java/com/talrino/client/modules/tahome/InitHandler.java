@@ -33,14 +33,14 @@ class InitHandler extends Handler {
 		// Message 101 reloads the home header: the banner for the current city, then brand and
 		// recommend fragments, each into a cleared container, then the home data.
 		case 101:
-			owner.banner.load(SqApplication.cityCode, "1");
+			owner.banner.loadBanners(SqApplication.cityCode, "1");
 			owner.clearContainer(owner.headerView, R.id.brandContanier);
 			BrandFragment brandFragment = new BrandFragment();
 			owner.addFragmentWithAnim(R.id.brandContanier, brandFragment);
 			owner.clearContainer(owner.headerView, R.id.recomdContanier);
 			RecommendFragment recommendFragment = new RecommendFragment();
 			owner.addFragmentWithAnim(R.id.recomdContanier, recommendFragment);
-			owner.refreshHomeData();
+			owner.loadData2();
 			break;
 
 		}

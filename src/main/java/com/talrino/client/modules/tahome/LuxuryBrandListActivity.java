@@ -115,7 +115,7 @@ public class LuxuryBrandListActivity extends BaseActivity implements ActivityRes
     }
 
 
-    private void requestBrands(boolean showLoading) {
+    void requestBrands(boolean showLoading) {
         if (!NetworkUtil.isNetworkAvailable()) {
             loadStatusContainer.showNetworkError();
         } else if (ApiConfig.enabled) {
@@ -270,6 +270,7 @@ public class LuxuryBrandListActivity extends BaseActivity implements ActivityRes
 
 
     class BrandAdapter extends ArrayListAdapter<LuxuryBrandInfo> {
+        final LuxuryBrandListActivity owner = LuxuryBrandListActivity.this;
 
 
         private ArrayList<LuxuryBrandInfo> brands = new ArrayList<>();

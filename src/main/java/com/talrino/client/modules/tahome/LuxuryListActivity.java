@@ -49,7 +49,7 @@ import java.util.Map;
  * category and a category button row above it. Selected goods are totalled at the bottom, and the
  * confirm button opens order submission with them.
  */
-public class LuxuryListActivity extends BaseActivity implements ActivityResultCallback, PullToRefreshBase.OnRefreshListener<ListView> {
+public class LuxuryListActivity extends BaseActivity implements ActivityResultCallback, PullToRefreshBase.OnPullRefreshListener<ListView> {
 	
 	private CtmHorizontalGridView categoryGrid;
 	private CategoryAdapter categoryAdapter;
@@ -236,7 +236,7 @@ public class LuxuryListActivity extends BaseActivity implements ActivityResultCa
 			if (ApiConfig.useRemoteApi) {
 				loadStatusContainer.showLoading();
 				final ApiService service = ApiService.getInstance();
-				service.requestLuxuryCategories(categoryRequestType, SqApplication.cityCode, brandId, homeMenuId, this);
+				service.fetchCategoryList(categoryRequestType, SqApplication.cityCode, brandId, homeMenuId, this);
 			}
 		} else {
 			// 处理无网络情况
@@ -249,7 +249,7 @@ public class LuxuryListActivity extends BaseActivity implements ActivityResultCa
 	 * a later call replaces it before an earlier result arrives. showDialog is false for pull
 	 * refreshes, where the list shows its own indicator.
 	 */
-	private void requestGoods(boolean showDialog, int position, String levelId) {
+	void requestGoods(boolean showDialog, int position, String levelId) {
 		if (NetworkUtil.isNetworkAvailable()) {
 			if (goodsAdapters != null && !goodsAdapters.isEmpty()) {
 				goodsAdapter = goodsAdapters.get(position);
@@ -382,6 +382,7 @@ public class LuxuryListActivity extends BaseActivity implements ActivityResultCa
 	 * background.
 	 */
 	public class CategoryAdapter extends ArrayListAdapter<CategrayInfo> {
+		final LuxuryListActivity owner = LuxuryListActivity.this;
 	
 		private int count = 0;
 		private ArrayList<CategrayInfo> categories;
@@ -463,6 +464,7 @@ public class LuxuryListActivity extends BaseActivity implements ActivityResultCa
 	 * being non-null whenever the count is above 0.
 	 */
 	public class GoodsAdapter extends ArrayListAdapter<GoodsInfo> {
+		final LuxuryListActivity owner = LuxuryListActivity.this;
 		
 		private int itemCount = 0;
 		private ArrayList<GoodsInfo> goodsList;
@@ -580,7 +582,7 @@ public class LuxuryListActivity extends BaseActivity implements ActivityResultCa
 	 * goods only recomputes. The unit label comes from the goods just passed, or "件" if it is
 	 * null.
 	 */
-	private void updateSelectedGoods(GoodsInfo goodsInfo, boolean isSelected) {
+	void updateSelectedGoods(GoodsInfo goodsInfo, boolean isSelected) {
 		String feeUnit = "件";
 		if (goodsInfo != null) {
 			feeUnit = goodsInfo.feeUnit;

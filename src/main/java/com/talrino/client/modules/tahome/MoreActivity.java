@@ -83,7 +83,7 @@ public class MoreActivity extends BaseActivity {
 			// Push is stopped before the confirmation dialog appears, so it stays stopped even if
 			// the dialog is cancelled.
 			JPushInterface.stopPush(getApplicationContext());
-			DialogUtils.showCancelableAlertDialog(this, 2, getString(R.string.s_setting_exit_account_confirm),
+			DialogUtils.showAlertDialog(this, 2, getString(R.string.s_setting_exit_account_confirm),
 					true, new MoreExitDialogListener(this));
 			break;
 		}

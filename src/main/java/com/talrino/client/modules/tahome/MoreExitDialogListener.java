@@ -4,7 +4,7 @@ import android.app.Dialog;
 
 import com.talrino.client.R;
 import com.talrino.client.logic.UserSession;
-import com.talrino.client.util.AlertCallback;
+import com.talrino.client.util.DialogUtils.AlertCallback;
 import com.eltelio.frame.util.ToastUtils;
 
 /**

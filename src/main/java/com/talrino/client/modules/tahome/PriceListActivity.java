@@ -111,7 +111,7 @@ public class PriceListActivity extends BaseActivity implements IListViewListener
 	 * true uses the container's full-screen loading state; false shows loadingDialog over the
 	 * current content.
 	 */
-	private void loadPriceList(boolean showDialog) {
+	void loadPriceList(boolean showDialog) {
 		if (!NetworkUtil.isNetworkAvailable()) {
 			loadStatusContainer.showNetworkError();
 		} else {
@@ -122,7 +122,7 @@ public class PriceListActivity extends BaseActivity implements IListViewListener
 					loadingDialog.show();
 				}
 				final ApiService apiService = ApiService.getInstance();
-				apiService.requestPriceList(requestType, SqApplication.cityCode, this);
+				apiService.fetchPriceList(requestType, SqApplication.cityCode, this);
 			} else {
 				loadStatusContainer.showContent();
 				ApiClient apiClient = ApiClient.getInstance();

@@ -129,9 +129,9 @@ public class RefinementListActivity extends BaseActivity implements
 	private void clear() {
 		activity = this;
 		attachContext(this);
-		initTitleBar();
+		onResume2();
 		setTitle("库洗洗护");
-		showLeftButton();
+		onPause2();
 		setTextRes(R.drawable.btn_ic_back);
 		setRightButtonText("服务说明");
 		Bundle b = this.getIntent().getExtras();
@@ -146,7 +146,7 @@ public class RefinementListActivity extends BaseActivity implements
 		builder.setCacheOnDisc(true);
 		builder.setFailRes(R.drawable.iv_bg_default);
 		builder.setLoadingRes(R.drawable.iv_bg_default);
-		imageOptions = builder.build();
+		imageOptions = builder.build2();
 	}
 
 	/**
@@ -322,7 +322,7 @@ public class RefinementListActivity extends BaseActivity implements
 	 * goodsAdapter with the returned goods. index must be a valid page index. When offline, no
 	 * request is made.
 	 */
-	private void loadGoods(boolean showDailog, int index, String typeId) {
+	void loadGoods(boolean showDailog, int index, String typeId) {
 		if (NetworkUtil.isNetworkAvailable()) {
 			if (goodsAdapters != null && !goodsAdapters.isEmpty()) {
 				goodsAdapter = goodsAdapters.get(index);
@@ -344,6 +344,7 @@ public class RefinementListActivity extends BaseActivity implements
 	 */
 	public class GoodsAdapter extends
 			ArrayListAdapter<GoodsInfo> {
+		final RefinementListActivity owner = RefinementListActivity.this;
 		private int count = 0;
 		private Context context;
 		private LayoutInflater inflater;
@@ -395,20 +396,20 @@ public class RefinementListActivity extends BaseActivity implements
 				// 图片
 				String imageUrl = goods.imgUrl;
 				if (!StringUtils.isEmpty(imageUrl)) {
-					ImageView imageView = (ImageView) ArrayListAdapter.ViewFinder
+					ImageView imageView = (ImageView) ArrayListAdapter.ViewHolder
 							.findChild(itemView, R.id.gimgIv);
 					ImageManager2.display(imageUrl, imageView, imageOptions);
 				}
-				((TextView) ArrayListAdapter.ViewFinder.findChild(itemView, R.id.titleTv))
+				((TextView) ArrayListAdapter.ViewHolder.findChild(itemView, R.id.titleTv))
 						.setText(goods.name);
-				((TextView) ArrayListAdapter.ViewFinder.findChild(itemView, R.id.moneyTv))
+				((TextView) ArrayListAdapter.ViewHolder.findChild(itemView, R.id.moneyTv))
 						.setText(goods.price);
-				((TextView) ArrayListAdapter.ViewFinder.findChild(itemView, R.id.descriptionTv))
+				((TextView) ArrayListAdapter.ViewHolder.findChild(itemView, R.id.descriptionTv))
 						.setText(goods.goodsDesc);
-				((TextView) ArrayListAdapter.ViewFinder.findChild(itemView, R.id.remarkTv))
+				((TextView) ArrayListAdapter.ViewHolder.findChild(itemView, R.id.remarkTv))
 						.setText(goods.remark);
 
-				ImageView checkView = (ImageView) ArrayListAdapter.ViewFinder
+				ImageView checkView = (ImageView) ArrayListAdapter.ViewHolder
 						.findChild(itemView, R.id.addOrderIv);
 				// A new listener is created on every bind, so a recycled row acts on the goods it
 				// currently shows.
@@ -437,6 +438,7 @@ public class RefinementListActivity extends BaseActivity implements
 	 */
 	public class CategoryAdapter extends
 			ArrayListAdapter<CategrayInfo> {
+		final RefinementListActivity owner = RefinementListActivity.this;
 		private int count = 0;
 		private ArrayList<CategrayInfo> categories;
 		private Context context;
@@ -474,7 +476,7 @@ public class RefinementListActivity extends BaseActivity implements
 			}
 			CategrayInfo category = categories.get(position);
 			if (category != null) {
-				Button categoryBtn = (Button) ArrayListAdapter.ViewFinder.findChild(itemView,
+				Button categoryBtn = (Button) ArrayListAdapter.ViewHolder.findChild(itemView,
 						R.id.typeTv);
 				// The first and last buttons get end-cap backgrounds. With a single category,
 				// position 0 takes the left one.
@@ -719,7 +721,7 @@ public class RefinementListActivity extends BaseActivity implements
 	 * gives 12.5. The unit label is the feeUnit of the goods just toggled, or "件" when goods is
 	 * null.
 	 */
-	private void updateSelection(GoodsInfo goods, boolean checked) {
+	void updateSelection(GoodsInfo goods, boolean checked) {
 		String unit = "件";
 		if (goods != null) {
 			unit = goods.feeUnit;

@@ -128,12 +128,12 @@ public class TabHomeFragment extends BaseFragment implements
 		
 		//对标题栏进行设置
 		titleBar = findChildView(containerView, R.id.top);
-		setTitleView(titleBar);
+		bindTopView(titleBar);
 		bindClickListener(this);
 		setTitleBackground(R.drawable.comn_top_title_ic);
 		setTitleTextColor(R.color.transparent);
 		// Shows 定位 until a city name has been saved under city_name.
-		setLeftText(prefs.getString("city_name", "定位"));
+		showMessage(prefs.getString("city_name", "定位"));
 		// 右侧按钮文字为 更多
 		setRightButtonText("更多");
 		setRightTextColor(R.color.transparent);
@@ -278,7 +278,7 @@ public class TabHomeFragment extends BaseFragment implements
 		switch (requestCode) {
 		case 103:
 			if (resultCode == 103) {
-				setLeftText(prefs.getString("city_name", "定位"));
+				showMessage(prefs.getString("city_name", "定位"));
 			}
 			break;
 		default:
@@ -319,7 +319,7 @@ public class TabHomeFragment extends BaseFragment implements
 		// The city label is only refreshed while the fragment is visible.
 		if(isVisible()){
 			// 显示已保存的城市名
-			setLeftText(prefs.getString("city_name", "定位"));
+			showMessage(prefs.getString("city_name", "定位"));
 		}
 	}
 
@@ -384,6 +384,7 @@ public class TabHomeFragment extends BaseFragment implements
 
 	public class HomeMenuAdapter extends
 			ArrayListAdapter<HomeMainMenuInfo> {
+		final TabHomeFragment fragment = TabHomeFragment.this;
 
 		private ArrayList<HomeMainMenuInfo> menus;
 		private Context context;

@@ -30,7 +30,7 @@ class VoiceResultListener implements SpeechInput.ResultCallback {
 		if (StringUtils.isBlank(text)) {
 			ToastUtils.showShortToast("您好像什么都没说喔");
 		} else {
-			owner.locationHelper.stop();
+			owner.locationHelper.dismiss();
 			Bundle b = new Bundle();
 			b.putString("result", text);
 			owner.locationHelper.search(null);

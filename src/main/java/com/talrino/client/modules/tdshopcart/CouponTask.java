@@ -17,7 +17,7 @@ class CouponTask extends BaseTask {
     }
 
     @Override
-    protected void execute() {
+    public void execute() {
         // Opens the list with request code 215, the same code OpenCouponClickListener uses.
         if (!activity.couponAvailable) {
             Bundle bundle = new Bundle();

@@ -26,7 +26,7 @@ class DecreaseGoodsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         goods.num--;
         owner.activity.goodsMap.remove(goods.goodsId);
-        owner.activity.updateGoodsListAmount(owner.activity.goodsMap);
+        owner.activity.setGoodsMap(owner.activity.goodsMap);
 
         // Unparsable field text is read as 1. The field is clamped at 1, so 2 becomes 1 and 1
         // stays 1.

@@ -96,27 +96,27 @@ public class GoodsAdapter extends ArrayListAdapter<GoodsInfo> {
         // A null entry returns the recycled row unchanged, so it keeps showing its previous item.
         if (goodsInfo != null) {
 
-            ImageView gimgIv = (ImageView) ArrayListAdapter.ViewHolder.get(convertView, R.id.gimgIv);
+            ImageView gimgIv = (ImageView) ArrayListAdapter.ViewHolder.findChild(convertView, R.id.gimgIv);
             ImageManager2.display(goodsInfo.imgUrl, gimgIv, displayOptions);
 
-            TextView titleTv = (TextView) ArrayListAdapter.ViewHolder.get(convertView, R.id.titleTv);
+            TextView titleTv = (TextView) ArrayListAdapter.ViewHolder.findChild(convertView, R.id.titleTv);
             titleTv.setText(goodsInfo.name);
 
-            TextView moneyTv = (TextView) ArrayListAdapter.ViewHolder.get(convertView, R.id.moneyTv);
+            TextView moneyTv = (TextView) ArrayListAdapter.ViewHolder.findChild(convertView, R.id.moneyTv);
             moneyTv.setText(goodsInfo.price);
 
-            TextView descriptionTv = (TextView) ArrayListAdapter.ViewHolder.get(convertView, R.id.descriptionTv);
+            TextView descriptionTv = (TextView) ArrayListAdapter.ViewHolder.findChild(convertView, R.id.descriptionTv);
             // A null field shows as the text "null" after the label, because of Java string
             // concatenation.
             descriptionTv.setText("颜色：" + goodsInfo.orderGoodsColors);
 
-            TextView remarkTv = (TextView) ArrayListAdapter.ViewHolder.get(convertView, R.id.remarkTv);
+            TextView remarkTv = (TextView) ArrayListAdapter.ViewHolder.findChild(convertView, R.id.remarkTv);
             remarkTv.setText("问题：" + goodsInfo.orderGoodsRemark);
 
-            TextView annexTv = (TextView) ArrayListAdapter.ViewHolder.get(convertView, R.id.annexTv);
+            TextView annexTv = (TextView) ArrayListAdapter.ViewHolder.findChild(convertView, R.id.annexTv);
             annexTv.setText("附件：" + goodsInfo.annex);
 
-            RelativeLayout countOpratePanelRl = (RelativeLayout) ArrayListAdapter.ViewHolder.get(convertView, R.id.countOpratePanelRl);
+            RelativeLayout countOpratePanelRl = (RelativeLayout) ArrayListAdapter.ViewHolder.findChild(convertView, R.id.countOpratePanelRl);
             // Visibility is set on both branches because a recycled row keeps its last state.
             if (showOperatePanel) {
                 countOpratePanelRl.setVisibility(RelativeLayout.VISIBLE);

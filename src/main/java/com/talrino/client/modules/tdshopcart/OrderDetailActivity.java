@@ -106,7 +106,7 @@ public class OrderDetailActivity extends BaseActivity implements MessageResultCa
 
 	private String isHouseKeeperSubmit = "1";
 	
-	private PayListener payCallback = new OrderPayCallback(this);
+	private PayListener payCallback = new OrderDetailCallback(this);
 	private StorageUtil houseKeeperDialer;
 	boolean needRefresh = false;
 	private int titleMenuIndex = 0; 
@@ -161,7 +161,7 @@ public class OrderDetailActivity extends BaseActivity implements MessageResultCa
 	
 	private void initData(){
 		hostActivity = this;
-		MyReceiver.a(this);
+		MyReceiver.addListener(this);
 		
 		// A missing extras bundle leaves orderId and orderNumber null and titleMenuIndex 0. The
 		// detail request is still sent with those values.
@@ -179,14 +179,14 @@ public class OrderDetailActivity extends BaseActivity implements MessageResultCa
 		builder.setCacheOnDisc(true);
 		builder.setFailRes(R.drawable.iv_bg_default);
 		builder.setLoadingRes(R.drawable.iv_bg_default);
-		imageOptions = builder.build();
+		imageOptions = builder.build2();
 	}
 	
 	@Override
 	public void refresh() {
 		attachContext(this);
-		initTitleBar();
-		initTitleButtons();
+		onResume2();
+		onPause2();
 		
 		setTitle("订单详情");
 		setTextRes(R.drawable.btn_ic_back);
@@ -292,7 +292,7 @@ public class OrderDetailActivity extends BaseActivity implements MessageResultCa
 	 * @param orderId
 	 * @param orderNo
 	 */
-	private void cancelOrder(String orderId,String orderNo) {
+	void cancelOrder(String orderId,String orderNo) {
 		if (NetworkUtil.isNetworkAvailable()) {
 			if (ApiConfig.enabled && !StringUtils.isEmpty(orderId) && !StringUtils.isEmpty(orderNo)) {
 				loadingDialog.show();
@@ -816,14 +816,14 @@ public class OrderDetailActivity extends BaseActivity implements MessageResultCa
 			View contentView = LayoutInflater.from(this).inflate(R.layout.sq_layout_order_concup_type_view, null);
 			showPopWindowAtCenter(this, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, contentView, rootView);
 			Button buyBtnBuyTv = (Button) findChildView(contentView, R.id.inputRedemptionCodeTv);//输入兑换码
-			buyBtnBuyTv.setOnClickListener(new RedeemCodeClickListener(this));
+			buyBtnBuyTv.setOnClickListener(new DismissAndRefreshClickListener(this));
 
 			Button buyBtnViewTv = (Button) findChildView(contentView, R.id.useCouponTv);//使用优惠券
-			buyBtnViewTv.setOnClickListener(new UseCouponClickListener(this));
+			buyBtnViewTv.setOnClickListener(new OpenCouponClickListener(this));
 			
 			//取消优惠券
 			Button buyBtnCancelTv = (Button) findChildView(contentView, R.id.cancelCouponTv);
-			buyBtnCancelTv.setOnClickListener(new CancelCouponClickListener(this, buyBtnCancelTv));
+			buyBtnCancelTv.setOnClickListener(new HideButtonClickListener(this, buyBtnCancelTv));
 			// The cancel-coupon choice appears only when a coupon id is currently held.
 			if(StringUtils.isEmpty(couponCodeId))
 				buyBtnCancelTv.setVisibility(View.GONE);
@@ -832,7 +832,7 @@ public class OrderDetailActivity extends BaseActivity implements MessageResultCa
 			
 			
 			Button cancelBtnView = (Button) findChildView(contentView, R.id.cancleCouponOprateTv);//取消
-			cancelBtnView.setOnClickListener(new CouponDismissClickListener(this));
+			cancelBtnView.setOnClickListener(new CloseClickListener(this));
 		}
 		
 		/**
@@ -851,10 +851,10 @@ public class OrderDetailActivity extends BaseActivity implements MessageResultCa
 			EditText verityEdt = (EditText) findChildView(contentView, R.id.passwrodTv);
 
 			Button confirmBtn = (Button) findChildView(contentView, R.id.confirmBtn);//提交
-			confirmBtn.setOnClickListener(new RedeemConfirmClickListener(this, resolveEdt, verityEdt));
+			confirmBtn.setOnClickListener(new ExchangeClickListener(this, resolveEdt, verityEdt));
 
 			Button cancleBtn = (Button) findChildView(contentView, R.id.cancleBtn);//取消
-			cancleBtn.setOnClickListener(new RedeemCancelClickListener(this));
+			cancleBtn.setOnClickListener(new CancelClickListener(this));
 		}
 		
 		/**
@@ -910,7 +910,7 @@ public class OrderDetailActivity extends BaseActivity implements MessageResultCa
 			}
 		}
 		
-		private void refreshPriceSummary(double couponPrice) {
+		void refreshPriceSummary(double couponPrice) {
 			// A zero coupon clears the held coupon id as well as the value. That is how both "no
 			// coupon" and a cancelled coupon reset the state.
 			if (couponPrice == 0) {
@@ -952,7 +952,7 @@ public class OrderDetailActivity extends BaseActivity implements MessageResultCa
 		@Override
 		protected void onDestroy() {
 			super.onDestroy();
-			MyReceiver.b(this);
+			MyReceiver.removeListener(this);
 			AliPayCenter.getInstance().removeListener(payCallback);
 		}
 

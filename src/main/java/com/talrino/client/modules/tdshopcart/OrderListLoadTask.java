@@ -18,7 +18,7 @@ class OrderListLoadTask extends BaseTask {
 
 
     @Override
-    protected void execute() {
+    public void execute() {
         // A null list is skipped. The filter is read at execute time, and the type is passed as a
         // string.
         if(orderListView != null){

@@ -129,8 +129,8 @@ public class OrderMainFragment extends BaseFragment implements ActivityResultCal
     @Override
     public void refresh() {
         topView2 = findChildView(rootView, R.id.top);
-        setTopView(topView2);
-        setHostActivity(getActivity());
+        bindTopView(topView2);
+        attachContext(getActivity());
         setTitle(getActivity().getString(R.string.main_tab_title_d));
         bindClickListener(this);
         showMessage("");
@@ -138,7 +138,7 @@ public class OrderMainFragment extends BaseFragment implements ActivityResultCal
         setMargins(0, 0, 0, 0);
         // The back icon appears only if setBackButton(true, ...) ran before the view was created.
         if (showBackButton) {
-            setBackIcon(R.drawable.btn_ic_back);
+            setTextRes(R.drawable.btn_ic_back);
         }
 
         type1Button = (Button) findChildView(rootView, R.id.type1Tv);

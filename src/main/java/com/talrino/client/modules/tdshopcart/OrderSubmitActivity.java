@@ -275,8 +275,9 @@ public class OrderSubmitActivity extends BaseActivity {
 	/**
 	 * 设置列表项
 	 */
-	private void setGoodsMap(HashMap<String, GoodsInfo> goodsMap) {
+	void setGoodsMap(HashMap<String, GoodsInfo> goodsMap) {
 		goodsList = new ArrayList<GoodsInfo>();
+		goodsTotal = 0.0;
 		if (goodsMap != null && goodsMap.size() > 0) {
 			for (Map.Entry<String, GoodsInfo> entry : goodsMap.entrySet()) {
 				GoodsInfo e = entry.getValue();
@@ -319,7 +320,7 @@ public class OrderSubmitActivity extends BaseActivity {
 			}
 
 			// 提交订单
-			ApiService.getInstance().submitDetailedOrder(requestSubmit,
+			ApiService.getInstance().submitProductReview(requestSubmit,
 					UserSession.getInstance().getToken(), UserSession.getInstance().getDisplayName(),
 					goodsArray, new StringBuilder(String.valueOf(goodsTotal)).toString(),
 					this.addrId, this.fullAddress, this.addrDetail, this.consignee, this.mobile,
@@ -552,7 +553,7 @@ public class OrderSubmitActivity extends BaseActivity {
 			case R.id.addrErrorDefaultMsg:
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("is_order_address", true);
-				FeatureNavigator.openAddressManagerForResult(currentActivity, 105, bundle);
+				FeatureNavigator.openAddressManagerForResult(activity, 105, bundle);
 				break;
 			case R.id.defalutCheckButton:
 				// reserveType is set before the availability reply arrives. A reply with isNow "0"
@@ -709,6 +710,7 @@ public class OrderSubmitActivity extends BaseActivity {
 	 * reference, so changes made outside setItems() are not counted until it is called again.
 	 */
 	public class GoodsListAdapter extends ArrayListAdapter<GoodsInfo> {
+		final OrderSubmitActivity activity = OrderSubmitActivity.this;
 		private int itemCount = 0;
 		private Context context;
 		private LayoutInflater inflater;

@@ -13,7 +13,7 @@ class ReloadTask extends BaseTask {
     }
 
     @Override
-    protected void execute() {
+    public void execute() {
         activity.showPayTypeDialog();
     }
 }

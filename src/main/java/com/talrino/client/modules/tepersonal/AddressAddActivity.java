@@ -176,7 +176,7 @@ public class AddressAddActivity extends BaseActivity {
             loadingDialog.show();
             // A new address takes province and city from the SqApplication fields. An update
             // (below) keeps the ids stored in the edited address.
-            ApiService.getInstance().submitDetailedOrderWithExtras(secondCode,
+            ApiService.getInstance().submitDetailedOrder(secondCode,
                     UserSession.getInstance().getAccountId(), UserSession.getInstance().getToken(), UserSession.getInstance().getDisplayName(),
                     SqApplication.provinceCode, SqApplication.provinceName,
                     SqApplication.cityCode, SqApplication.cityDisplayName,
@@ -188,7 +188,7 @@ public class AddressAddActivity extends BaseActivity {
     private void updateAddress(ShippingAddrInfo addrInfo,String businessCircleId, String businessCircleName, String address, String recvName, String recvPhone, String datafrom, String addrSource, String shippingAddrName) {
         if (ApiConfig.networkEnabled) {
             loadingDialog.show();
-            ApiService.getInstance().submitDetailedOrder(secondCode,
+            ApiService.getInstance().submitDetailedOrderWithExtras(secondCode,
                     addrInfo.addrId, UserSession.getInstance().getAccountId(), UserSession.getInstance().getToken(), UserSession.getInstance().getDisplayName(),
                     addrInfo.provinceId, addrInfo.provinceName,
                     addrInfo.cityId, addrInfo.cityName,

@@ -112,13 +112,13 @@ public class AddressManagerActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AnalyticsHelper.startActivityPage(this,getClass().getName());
+		AnalyticsHelper.startPageWithName(this,getClass().getName());
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AnalyticsHelper.endActivityPage(this,getClass().getName());
+		AnalyticsHelper.endPageWithName(this,getClass().getName());
 	}
 	
 	private void clear(){
@@ -202,7 +202,7 @@ public class AddressManagerActivity extends BaseActivity implements
 	/**
 	 * 设置收货地址为默认地址
 	 */
-	private void setDefaultAddress(ShippingAddrInfo shipAddr){
+	void setDefaultAddress(ShippingAddrInfo shipAddr){
 		if( ApiConfig.enabled && shipAddr != null ){
 			loadingDialog.show();
 			ApiService.getInstance().submitAddressUpdate(204, shipAddr.addrId, UserSession.getInstance().getAccountId(),
@@ -213,12 +213,22 @@ public class AddressManagerActivity extends BaseActivity implements
 	/**
 	 * 删除收货地址
 	 */
-	private void deleteAddress(ShippingAddrInfo shipAddr){
+	void deleteAddress(ShippingAddrInfo shipAddr){
 		if( ApiConfig.enabled && shipAddr != null ){
 			loadingDialog.show();
-			ApiService.getInstance().fetchHouseKeeperInfo(203, shipAddr.addrId, UserSession.getInstance().getAccountId(),
+			ApiService.getInstance().submitCartUpdate(203, shipAddr.addrId, UserSession.getInstance().getAccountId(),
 					UserSession.getInstance().getToken() , UserSession.getInstance().getDisplayName(), AddressManagerActivity.this);
 		}
+	}
+	
+	/**
+	 * 编辑收货地址，与点击默认地址时一样打开编辑页
+	 */
+	void editAddress(ShippingAddrInfo shipAddr){
+		Bundle data = new Bundle();
+		data.putBoolean("key_address_editmode", true);
+		data.putSerializable("key_address_object", shipAddr);
+		FeatureNavigator.openAddressAddForResult(activity, REQUEST_EDIT_ADDRESS, data );
 	}
 	
 	@SuppressWarnings("unchecked")
@@ -391,6 +401,7 @@ public class AddressManagerActivity extends BaseActivity implements
 	 */
 	public class AddressAdapter extends ArrayListAdapter<ShippingAddrInfo>{
 		
+		final AddressManagerActivity activity = AddressManagerActivity.this;
 		private int count = 0;
 		private Context context;
 		private ArrayList<ShippingAddrInfo> addressList;

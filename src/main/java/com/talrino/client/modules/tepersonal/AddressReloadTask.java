@@ -10,7 +10,7 @@ class AddressReloadTask extends BaseTask {
     }
 
     @Override
-    protected void execute() {
+    public void execute() {
         // When executed, it only calls the activity's initProgressDialog.
         activity.initProgressDialog();
     }

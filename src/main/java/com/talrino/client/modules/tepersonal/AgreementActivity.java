@@ -30,13 +30,13 @@ public class AgreementActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AnalyticsHelper.startActivityPage(this,getClass().getName());
+		AnalyticsHelper.startPageWithName(this,getClass().getName());
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AnalyticsHelper.endActivityPage(this,getClass().getName());
+		AnalyticsHelper.endPageWithName(this,getClass().getName());
 	}
 	
 	@Override

@@ -6,7 +6,7 @@ import android.os.AsyncTask;
 import com.talrino.client.api.ApiService;
 import com.talrino.client.logic.UserSession;
 import com.talrino.client.util.SerializeUtil;
-import com.eltelio.frame.AppConstants;
+import com.eltelio.frame.config.AppConstants;
 import com.eltelio.frame.util.Logger;
 import com.eltelio.frame.util.StringUtils;
 import com.eltelio.frame.util.ToastUtils;
@@ -79,7 +79,7 @@ class AvatarUploadTask extends AsyncTask<Bitmap, Void, String> {
         }
 
         Logger.debug("", filepath);
-        int uc = UserSession.getInstance().getAccountId();
+        String uc = UserSession.getInstance().getAccountId();
         ApiService api = ApiService.getInstance();
         api.emptyRequest(0, uc, filepath, new AvatarUploadCallback(this, 
                          filepath));

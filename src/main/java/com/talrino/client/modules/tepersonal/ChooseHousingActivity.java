@@ -46,13 +46,13 @@ public class ChooseHousingActivity extends BaseActivity implements IListViewList
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AnalyticsHelper.startActivityPage(this,getClass().getName());
+		AnalyticsHelper.startPageWithName(this,getClass().getName());
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AnalyticsHelper.endActivityPage(this,getClass().getName());
+		AnalyticsHelper.endPageWithName(this,getClass().getName());
 	}
 	
 	@Override
@@ -130,6 +130,7 @@ public class ChooseHousingActivity extends BaseActivity implements IListViewList
 	 */
 	public class CommunityAdapter extends ArrayListAdapter<CommunityInfo>{
 		
+		final ChooseHousingActivity activity = ChooseHousingActivity.this;
 		private int count = 0;
 		private Context context;
 		private ArrayList<CommunityInfo> communityList;

@@ -15,7 +15,7 @@ class CouponRefreshTask extends BaseTask {
     }
 
     @Override
-    protected void refresh() {
+    public void refresh() {
         activity.initUncaughtHandler();
     }
 }

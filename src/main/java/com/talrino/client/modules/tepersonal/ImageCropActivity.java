@@ -28,13 +28,13 @@ public class ImageCropActivity extends Activity {
     @Override
 	protected void onResume() {
 		super.onResume();
-		AnalyticsHelper.startActivityPage(this,getClass().getName());
+		AnalyticsHelper.startPageWithName(this,getClass().getName());
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		AnalyticsHelper.endActivityPage(this,getClass().getName());
+		AnalyticsHelper.endPageWithName(this,getClass().getName());
 	}
 
     private void initViews() {

@@ -36,7 +36,7 @@ class ImageCropLoadListener implements AsyncImageLoader.IAsyncImageLoaderListene
             e.printStackTrace();
         }
 
-        activity.cropView.setBitmap(bitmap, exif);
+        activity.cropView.setImageBitmap(bitmap, exif);
         // A fixed 1:1 ratio matches the square avatar AvatarUploadTask produces.
         activity.cropView.setFixedAspectRatio(true);
         activity.cropView.setAspectRatio(1, 1);

@@ -177,18 +177,18 @@ public class InvitePrizesActivity extends BaseActivity implements OnLongClickLis
 			// The share fields are filled only when activityInfo was present, so a null check
 			// guards each share.
 			if (activityInfo != null)
-				shareHelper.share2(this, SHARE_MEDIA.WEIXIN, shareTitle,
+				shareHelper.share(this, SHARE_MEDIA.WEIXIN, shareTitle,
 						shareDesc, shareUrl,shareImageUrl, shareListener);
 			break;
 		case R.id.shareToWXPyqTv:
 			if (activityInfo != null)
-				shareHelper.share2(this, SHARE_MEDIA.WEIXIN_CIRCLE,
+				shareHelper.share(this, SHARE_MEDIA.WEIXIN_CIRCLE,
 						shareTitle, shareDesc,  shareUrl,shareImageUrl,
 						shareListener);
 			break;
 		case R.id.shareToQQTv:
 			if (activityInfo != null)
-				shareHelper.share2(this, SHARE_MEDIA.QQ, shareTitle,
+				shareHelper.share(this, SHARE_MEDIA.QQ, shareTitle,
 						shareDesc, shareUrl, shareImageUrl, shareListener);
 			break;
 

@@ -136,7 +136,7 @@ public class MenuMessageActivity extends BaseActivity implements
 	 * Deleting uses submitMessageRead with deleteRequestType. The loading dialog is shown without
 	 * a null check.
 	 */
-	private void deleteMessage(String msgId) {
+	void deleteMessage(String msgId) {
 		if (NetworkUtil.isAvailable()) {
 			loadingDialog.show();
 			ApiService.getInstance().submitMessageRead(deleteRequestType,

@@ -114,7 +114,7 @@ public class MenuMyCouponActivity extends BaseActivity {
 		
 		loadStatusContainer = (LoadStatusContainer) findViewByIdInActivity(this, R.id.loadStatusContainer);
 		loadStatusContainer.addView(loadView);
-		loadStatusContainer.setBtnClickListener(new CouponLoadRetryListener(this));
+		loadStatusContainer.setBtnClickListener(new CouponErrorRetryListener(this));
 		
 		availableCouponPanel = findViewByIdInActivity(this, R.id.availableCouponPanel);
 		
@@ -226,6 +226,7 @@ public class MenuMyCouponActivity extends BaseActivity {
 	 * because each adapter's available flag never changes.
 	 */
 	class CouponAdapter extends ArrayListAdapter<CouponInfo> {
+		final MenuMyCouponActivity activity = MenuMyCouponActivity.this;
 		private Context context;
 		private LayoutInflater inflater;
 		private ArrayList<CouponInfo> coupons;

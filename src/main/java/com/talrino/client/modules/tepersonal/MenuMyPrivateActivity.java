@@ -125,7 +125,7 @@ public class MenuMyPrivateActivity extends BaseActivity
      * pageNo to 1 and uses the container's loading view. False shows loadingDialog over the
      * current content instead.
      */
-    private void loadKeepers(boolean showStatus) {
+    void loadKeepers(boolean showStatus) {
         if (!NetworkUtil.isNetworkAvailable()) {
             loadStatusContainer.showNetworkError();
         } else {

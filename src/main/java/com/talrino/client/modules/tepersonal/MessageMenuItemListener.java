@@ -22,7 +22,7 @@ class MessageMenuItemListener implements SwipeMenuListView.OnMenuItemClickListen
     public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
         switch (index) {
             case 0:
-                ArrayList<MessageInfo> datas = activity.messageAdapter.getData();
+                ArrayList<MessageInfo> datas = activity.messageAdapter.getMessages();
                 // Guards against a null or empty list only; position must still be within range.
                 if (datas != null && !datas.isEmpty()) {
                     MessageInfo mi = datas.get(position);

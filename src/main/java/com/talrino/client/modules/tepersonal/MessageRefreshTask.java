@@ -14,7 +14,7 @@ class MessageRefreshTask extends BaseTask  {
     }
 
     @Override
-    protected void refresh() {
+    public void refresh() {
         activity.clear();
     }
 }

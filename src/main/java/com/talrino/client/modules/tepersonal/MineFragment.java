@@ -156,12 +156,11 @@ public class MineFragment
         sqMainActivity = (SqMainActivity) getActivity();
     }
 
-    @Override
     public void initViews() {
         // top view
         topBar2 = findChildView(rootView, R.id.top);
-        setTopView(topBar2);
-        attachActivity(getActivity());
+        bindTopView(topBar2);
+        attachContext(getActivity());
         setTitle(getActivity().getString(R.string.main_tab_title_e));
         bindClickListener(this);
         showMessage("");

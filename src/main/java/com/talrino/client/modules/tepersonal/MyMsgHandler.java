@@ -24,8 +24,8 @@ class MyMsgHandler extends Handler {
         // msg.obj must be a List or null; any other type fails this cast.
         List<?> datas = (List<?>) msg.obj;
         if(datas != null && !datas.isEmpty()) {
-            activity.loadStatusContainer.hide();
-            activity.setLoadStatusVisibility(View.VISIBLE);
+            activity.loadStatusContainer.hideAll();
+            activity.applyRightButtonVisibility(View.VISIBLE);
 
             // Both what values feed the same adapter call.
             switch (msg.what) {
@@ -43,8 +43,8 @@ class MyMsgHandler extends Handler {
             }
         } else {
             // A null or empty list switches to the retry path instead of showing items.
-            activity.setLoadStatusVisibility(View.INVISIBLE);
-            activity.loadStatusContainer.setRetryListener(
+            activity.applyRightButtonVisibility(View.INVISIBLE);
+            activity.loadStatusContainer.setBtnClickListener(
                     new MyMsgErrorRetryListener(this));
         }
     }

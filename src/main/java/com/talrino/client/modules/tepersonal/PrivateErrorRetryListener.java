@@ -13,11 +13,11 @@ class PrivateErrorRetryListener implements BaseErrorView.OnRetryListener {
     }
 
     /**
-     * Same call as PrivateRetryListener: loadData(true), ignoring the view and text.
+     * Same call as PrivateRetryListener: loadKeepers(true), ignoring the view and text.
      */
     @Override
     public void onRetry(View v, String text) {
-        owner.loadData(true);
+        owner.loadKeepers(true);
     }
 
 }

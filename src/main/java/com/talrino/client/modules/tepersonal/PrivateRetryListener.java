@@ -13,11 +13,11 @@ class PrivateRetryListener implements BaseErrorView.OnRetryListener {
     }
 
     /**
-     * Retries with loadData(true), the same call as PrivateErrorRetryListener.
+     * Retries with loadKeepers(true), the same call as PrivateErrorRetryListener.
      */
     @Override
     public void onRetry(View v, String text) {
-        owner.loadData(true);
+        owner.loadKeepers(true);
     }
 
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.talrino.client.R;
 import com.talrino.client.base.BaseActivity;
 import com.talrino.client.logic.goods.GoodHistory;
-import com.talrino.client.logic.speech.SpeechInputHelper;
+import com.talrino.client.logic.j.SpeechInput;
 import com.eltelio.frame.http.ResultHolder;
 import com.eltelio.frame.util.ActivityTransitions;
 
@@ -51,7 +51,7 @@ public class TestActivity extends BaseActivity {
         
         // One SpeechInputHelper per refresh(), shared by the result callback and the click
         // listener; the callback is set before the button can start it.
-        SpeechInputHelper speechInput = new SpeechInputHelper(this);
+        SpeechInput speechInput = new SpeechInput(this);
         speechInput.setResultCallback(new LoginResultLogListener(this));
         findViewById(R.id.speecher).setOnClickListener(new TaskRunClickListener(this,speechInput));
 

@@ -2,8 +2,8 @@ package com.talrino.client.modules.tepersonal;
 
 import android.view.View;
 
-import com.talrino.client.logic.circlehistory.AddressRecord;
 import com.talrino.client.logic.circlehistory.CircleHistoryManager;
+import com.talrino.client.logic.circlehistory.CircleRecord;
 
 class TestLocationAddClickListener implements View.OnClickListener {
     final TestActivity activity;
@@ -14,12 +14,12 @@ class TestLocationAddClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AddressRecord location = new AddressRecord();
+        CircleRecord location = new CircleRecord();
         // Every click adds a record with the same id 100 and a fresh timestamp. Duplicates are
         // left to CircleHistoryManager.
         location.id = 100;
-        location.address = "XXXX位置";
-        location.timeMillis = System.currentTimeMillis();
-        CircleHistoryManager.getInstance().add(location);
+        location.title = "XXXX位置";
+        location.lastLocateTime = System.currentTimeMillis();
+        CircleHistoryManager.getInstance().saveRecord(location);
     }
 }

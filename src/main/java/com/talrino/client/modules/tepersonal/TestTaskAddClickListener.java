@@ -16,9 +16,9 @@ class TestTaskAddClickListener implements View.OnClickListener {
     public void onClick(View view) {
         SearchHistory task = new SearchHistory();
         // Keyword and time come from two separate clock reads, so they may differ by a
-        // millisecond. The record is passed to clearAll.
+        // millisecond. The record is saved to the search history.
         task.keyword = "Title-" + System.currentTimeMillis();
         task.createTime = System.currentTimeMillis();
-        SearchHistoryManager.getInstance().clearAll(task);
+        SearchHistoryManager.getInstance().save(task);
     }
 }

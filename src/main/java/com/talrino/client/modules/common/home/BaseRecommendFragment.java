@@ -12,6 +12,11 @@ public abstract class BaseRecommendFragment extends BaseFragment implements
 		ContentHolder {
 	protected View contentView;
 
+	/**
+	 * Sets up the fragment's views once they exist; each subclass calls it from onCreateView.
+	 */
+	public abstract void viewReady();
+
 	@Override
 	public void setContentView(View view) {
 		contentView = view;

@@ -143,7 +143,7 @@ public class BrandFragment extends BaseRecommendFragment {
         loadingView.hide();
         switch (taskId) {
             case -1:
-                loadingView.showError(getString(R.string.error_request));
+                loadingView.showLoading(getString(R.string.error_request));
                 break;
 
             case 1:
@@ -153,13 +153,13 @@ public class BrandFragment extends BaseRecommendFragment {
                         showBrands(brands);
                     } else {
                         // An empty list counts as a failure, and the host is told with code 0.
-                        loadingView.showError(getString(R.string.error_request));
+                        loadingView.showLoading(getString(R.string.error_request));
                         if (actionListener != null) {
                             actionListener.onResult(0, null);
                         }
                     }
                 } else {
-                    loadingView.showError(getString(R.string.error_request));
+                    loadingView.showLoading(getString(R.string.error_request));
                     ToastUtils.showShortToast(message);
                 }
                 break;

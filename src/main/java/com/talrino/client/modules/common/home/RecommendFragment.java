@@ -286,7 +286,7 @@ public class RecommendFragment extends BaseRecommendFragment {
 		if ("1".equals(dataType)) {
 		} else if ("2".equals(dataType)) {
 			// 商品
-			HashMap<String, BannerInfo> hashMap = new HashMapModel<BannerInfo>();
+			HashMap<String, BannerInfo> hashMap = new HashMapModel<String, BannerInfo>();
 			hashMap.put(bannerInfo.goodsId, bannerInfo);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("buy_googs_list", hashMap);

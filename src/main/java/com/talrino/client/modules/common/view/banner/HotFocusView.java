@@ -303,7 +303,7 @@ public class HotFocusView extends RelativeLayout {
 			this.duration = duration;
 		}
 
-		public int getDuration() {
+		public int getScrollDuration() {
 			return this.duration;
 		}
 	}

@@ -26,7 +26,7 @@ class ItemClickListener implements View.OnClickListener {
 		// When this returns null, the tap is ignored.
 		TabHomeFragment fragment = SqMainActivity.clear();
 		if(fragment != null){
-		    fragment.openBanner(itemView.data.dataType, itemView.data.condition, itemView.data.imgUrl);
+		    fragment.startTypedActivity(itemView.data.dataType, itemView.data.condition, itemView.data.imgUrl);
 		}
 	}
 }
