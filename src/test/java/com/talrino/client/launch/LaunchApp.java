@@ -8,6 +8,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.List;
 
 import org.junit.Test;
+import com.talrino.client.TestServer;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -25,8 +27,10 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 /**
@@ -46,6 +50,11 @@ public class LaunchApp {
 
 	@Test
 	public void launch() throws Exception {
+		// frames are drawn here, once a screen: the home screen's lists would lay out again at every frame
+		ShadowChoreographer.setPaused(true);
+		if (System.getProperty("api.base.url") == null) {
+			TestServer.start(); // the backend stand-in, in-process; -Dapi.base.url=... points at a running one instead
+		}
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
@@ -58,25 +67,30 @@ public class LaunchApp {
 		for (int screen = 1; intent != null && screen <= 4; screen++) {
 			Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
 					.setup().visible().get();
-			ShadowLooper.idleMainLooper();
+			for (int wait = 0; wait < 20; wait++) { // the server's replies come on loopj's threads, in real time
+				ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+				Thread.sleep(50);
+			}
 			report(activity.getWindow().getDecorView(), new File(dir, screen + "-" + activity.getClass().getSimpleName() + ".png"));
 			// the app's own timers (the splash's 3 s, the main screen's delayed checks) run here
-			for (int s = 0; s < 4 && (intent = shadowOf(app).getNextStartedActivity()) == null; s++) {
-				ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+			for (int s = 0; s < 40 && (intent = shadowOf(app).getNextStartedActivity()) == null; s++) {
+				ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 				Dialog dialog = ShadowDialog.getLatestDialog();
 				if (dialog != null && dialog != shownDialog && dialog.isShowing()) {
 					shownDialog = dialog;
-					report(dialog.getWindow().getDecorView(), new File(dir, screen + "-" + activity.getClass().getSimpleName() + "-dialog.png"));
+					report(dialog.getWindow().getDecorView(), new File(dir, screen + "-dialog.png"));
 				}
 			}
 		}
 	}
 
 	private static void report(View root, File png) throws Exception {
-		if (root.getWidth() == 0) {
-			root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
-			root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-		}
+		DisplayMetrics screen = root.getResources().getDisplayMetrics();
+		boolean dialog = !(root.getLayoutParams() instanceof WindowManager.LayoutParams)
+				|| ((WindowManager.LayoutParams) root.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+		root.measure(View.MeasureSpec.makeMeasureSpec(screen.widthPixels, dialog ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(screen.heightPixels, dialog ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));
 		try (FileOutputStream out = new FileOutputStream(png)) {
