@@ -5,7 +5,7 @@ Every resource that res/ defines (and, if given, an AAR's res folder, e.g. the c
 to its id in src/main/java/com/talrino/client/R.java. ids.xml declares the ids the layouts use.
 Fails when res/ defines a resource that has no entry in R.java.
 
-    python3 tools/public_xml.py [AAR_RES_DIR ...]
+    python3 tools/public_xml.py [AAR_RES_DIR ...]     (default: target/aar/cropper/res, the build's unpacked AAR)
 """
 import os
 import re
@@ -59,7 +59,8 @@ def main():
     given = given_ids()
     own, own_ids = defined(RES)
     pinned, missing = set(own), [r for r in sorted(own) if (r[0], r[1].replace('.', '_')) not in given]
-    for extra in sys.argv[1:]:
+    extras = sys.argv[1:] or [d for d in [os.path.join(ROOT, 'target/aar/cropper/res')] if os.path.isdir(d)]
+    for extra in extras:
         found, ids = defined(extra)
         pinned |= {r for r in found if (r[0], r[1].replace('.', '_')) in given}
         own_ids |= {i for i in ids if ('id', i) in given}  # aapt pins only ids declared in values

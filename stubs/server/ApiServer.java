@@ -611,7 +611,8 @@ public class ApiServer {
     /**
      * Add (address/add) or edit (address/update, pageNo = address id). Keys as ApiService sends them:
      * provinceId/cityId = province id/name, addressId/districtId = city id/name, streetId/receiverName =
-     * district id/name, receiverPhone = consignee, detailAddress = street address, postcode = mobile.
+     * district id/name, receiverPhone = consignee, detailAddress = street address, postcode = mobile,
+     * status = the "default" box ("1" makes it the default address).
      */
     Object saveAddress(Req r) throws ApiError {
         User u = user(r);
@@ -634,6 +635,10 @@ public class ApiServer {
         a.putAll(rec("CONSIGNEE", name, "MOBILE", mobile, "TELEPHONE", "", "REGION_PROVINCE_ID", r.get("provinceId"), "REGION_PROVINCE", r.get("cityId"),
                 "REGION_CITY_ID", r.get("addressId"), "REGION_CITY", r.get("districtId"), "REGION_COUNTRY_ID", r.get("streetId"),
                 "REGION_COUNTRY", r.get("receiverName"), "ADDRESS", detail, "POST_CODE", "", "IS_DEFAULT", isDefault));
+        if ("1".equals(r.get("status"))) {
+            for (Map<String, Object> other : u.addrs) other.put("IS_DEFAULT", "0");
+            a.put("IS_DEFAULT", "1");
+        }
         return a.get("DELIVERY_ADDRESS_ID");
     }
 

@@ -28,7 +28,11 @@ public class MobclickAgent {
     public static void onKillProcess(Context context) {
     }
 
+    /** The last error reported (read by tests). */
+    public static String reportedError;
+
     public static void reportError(Context context, String error) {
+        reportedError = error;
     }
 
     public static void onProfileSignIn(String provider, String userId) {

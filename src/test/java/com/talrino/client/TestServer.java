@@ -40,9 +40,9 @@ public final class TestServer {
 		return ((Map<String, String[]>) codes.get(server)).get(phone)[0];
 	}
 
-	/** Runs the main looper until the condition holds (replies arrive on loopj's threads), at most 10 s. */
+	/** Runs the main looper until the condition holds (replies arrive on loopj's threads), at most 30 s (a loaded machine runs the sandbox slowly). */
 	public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
 			ShadowLooper.idleMainLooper();

@@ -24,6 +24,10 @@ public class JPushInterface {
     public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
     public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
 
+    /** What the push service holds for this device: the last alias and tags set (read by tests). */
+    public static String alias;
+    public static Set<String> tags;
+
     public static void init(Context context) {
     }
 
@@ -35,6 +39,7 @@ public class JPushInterface {
 
     /** Accepted at once: the callback gets code 0 (success) and the alias. */
     public static void setAlias(Context context, String alias, TagAliasCallback callback) {
+        JPushInterface.alias = alias;
         if (callback != null) {
             callback.gotResult(0, alias, null);
         }
@@ -42,6 +47,7 @@ public class JPushInterface {
 
     /** Accepted at once: the callback gets code 0 (success) and the tags. */
     public static void setTags(Context context, Set<String> tags, TagAliasCallback callback) {
+        JPushInterface.tags = tags;
         if (callback != null) {
             callback.gotResult(0, null, tags);
         }

@@ -109,6 +109,9 @@ public class CtmAddrPopWindow extends PopupWindow implements OnClickListener {
 	 */
 	public CtmAddrPopWindow(Context context,int level){
 		super(context);
+		// init() and the lookups below read mActivity and mContext, so both are assigned first.
+		mActivity = (Activity) context;
+		mContext = context;
 		
 		// Entry i is the city list for the province at position i of province_item. The click
 		// handler indexes this array with the clicked grid position, so both orders must stay the
@@ -536,9 +539,6 @@ public class CtmAddrPopWindow extends PopupWindow implements OnClickListener {
 		countyOfAoMen = new int[] {};
 		countyOfTaiWan = new int[] {};
 		
-		// init() reads mActivity and mContext, so both are assigned before it runs.
-		mActivity = (Activity) context;
-		mContext = context;
 		this.LEVEL = level;
 		
 		init();

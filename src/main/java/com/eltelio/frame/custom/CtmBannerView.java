@@ -126,6 +126,8 @@ public class CtmBannerView extends RelativeLayout {
         // Adds the pager on every call. A second call adds a view that already has a parent, which
         // throws IllegalStateException.
         addView(bannerViewFlow);
+        // The indicator goes over the pager, at the bottom right its layout params give it.
+        addView(indicator);
     }
 
     /*************** ViewFlow ******************/

@@ -124,8 +124,8 @@ public class WXPayEntryActivity extends BaseActivity implements MessageResultCal
 				
 				// Order details come from PayCache, not from resp.
 				OrderInfo order = PayCache.pendingOrder;
-				String orderNo = PayCache.payOrderId;
-				String orderId = PayCache.payChannel;
+				String orderNo = PayCache.payChannel;
+				String orderId = PayCache.payOrderId;
 				Bundle bundle = new Bundle();
 				// Same bundle as the success branch but with both flags false.
 				bundle.putBoolean("key_is_refresh", false);
@@ -149,8 +149,8 @@ public class WXPayEntryActivity extends BaseActivity implements MessageResultCal
 			if (resp.getType() == 5) {			
 				
 				OrderInfo order = PayCache.pendingOrder;
-				String orderNo = PayCache.payOrderId;
-				String orderId = PayCache.payChannel;
+				String orderNo = PayCache.payChannel;
+				String orderId = PayCache.payOrderId;
 				Bundle bundle = new Bundle();
 				// These two flags are the only difference from the cancel branch.
 				bundle.putBoolean("key_is_refresh", true);

@@ -57,7 +57,7 @@ public class WheelView extends View {
             doScroll(currY - lastScrollY);
             lastScrollY = currY;
             if (!scroller.isFinished()) {
-                post(this);
+                postOnAnimation(this);
             } else if (!justifying) {
                 justify();
             }
@@ -93,7 +93,7 @@ public class WheelView extends View {
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
                 startScrolling(false);
                 scroller.fling(0, 0, 0, (int) velocityY, 0, 0, -0x7FFFFFFF, 0x7FFFFFFF);
-                post(scrollRunnable);
+                postOnAnimation(scrollRunnable);
                 return true;
             }
         });
@@ -311,7 +311,7 @@ public class WheelView extends View {
         if (delta != 0) {
             startScrolling(true);
             scroller.startScroll(0, 0, 0, delta, JUSTIFY_DURATION);
-            post(scrollRunnable);
+            postOnAnimation(scrollRunnable);
         }
     }
 }

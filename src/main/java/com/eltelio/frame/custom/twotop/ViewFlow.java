@@ -59,6 +59,20 @@ public class ViewFlow extends ViewGroup {
         }
     };
 
+    private final Runnable scrollRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (scroller.computeScrollOffset()) {
+                scrollTo(scroller.getCurrX(), scroller.getCurrY());
+                postOnAnimation(this);
+            } else if (nextScreen != -1) {
+                currentPosition = firstLoaded + nextScreen;
+                nextScreen = -1;
+                reload(false);
+            }
+        }
+    };
+
     public ViewFlow(Context context) {
         super(context);
         init(context);
@@ -85,6 +99,7 @@ public class ViewFlow extends ViewGroup {
             return;
         }
         scroller.forceFinished(true);
+        nextScreen = -1;
         currentPosition = position;
         reload(false);
     }
@@ -200,6 +215,7 @@ public class ViewFlow extends ViewGroup {
         switch (ev.getAction()) {
         case MotionEvent.ACTION_DOWN:
             scroller.forceFinished(true);
+            nextScreen = -1;
             lastMotionX = ev.getX();
             // The timer waits while a finger is down.
             flowHandler.removeCallbacks(flowRunnable);
@@ -236,31 +252,14 @@ public class ViewFlow extends ViewGroup {
         return true;
     }
 
-    /** Scrolls to the loaded child at index screen; computeScroll selects it when done. */
+    /** Scrolls to the loaded child at index screen; scrollRunnable selects it when done. */
     private void snapToScreen(int screen) {
         screen = Math.max(0, Math.min(screen, getChildCount() - 1));
         nextScreen = screen;
         int delta = screen * getWidth() - getScrollX();
         scroller.startScroll(getScrollX(), 0, delta, 0, Math.abs(delta) * 2);
-        invalidate();
-    }
-
-    @Override
-    public void computeScroll() {
-        if (scroller.computeScrollOffset()) {
-            scrollTo(scroller.getCurrX(), scroller.getCurrY());
-            postInvalidate();
-        } else if (nextScreen != -1) {
-            currentPosition = firstLoaded + nextScreen;
-            nextScreen = -1;
-            // Children are not swapped inside a draw pass, so the reload runs afterwards.
-            post(new Runnable() {
-                @Override
-                public void run() {
-                    reload(false);
-                }
-            });
-        }
+        removeCallbacks(scrollRunnable);
+        postOnAnimation(scrollRunnable);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.talrino.client.custom.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.AdapterView;
 
 import com.baoyz.swipemenulistview.SwipeMenuCreator;
@@ -26,7 +27,10 @@ public class PullToRefreshSwipMenuListView extends PullToRefreshAdapterViewBase<
 
     @Override
     protected SwipeMenuListView b(Context context, AttributeSet attrs) {
-        return new SwipeMenuListView(context);
+        SwipeMenuListView list = new SwipeMenuListView(context);
+        // The list holds a header row, as in the library, so item positions run one ahead of the adapter.
+        list.addHeaderView(new View(context), null, false);
+        return list;
     }
 
     public void setMenuCreator(SwipeMenuCreator menuCreator) {

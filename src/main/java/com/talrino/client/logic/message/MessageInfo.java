@@ -73,6 +73,15 @@ public class MessageInfo extends BaseModel {
 	public String type;
 
 	/**
+	 * fastjson drops the public field type, because jpushType already answers to "type"; this
+	 * setter lets MESSAGE_TYPE reach it.
+	 */
+	@JSONField(name = "MESSAGE_TYPE")
+	public void setType(String type) {
+		this.type = type;
+	}
+
+	/**
 	 * 标记来自
 	 */
 	@DatabaseField(columnName = MESSAGE_FROM, defaultValue = "")

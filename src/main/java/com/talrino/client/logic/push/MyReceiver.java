@@ -144,7 +144,7 @@ public class MyReceiver extends BroadcastReceiver {
             }
 
             // Saving goes through TaskExecutor, so onReceive does not wait on storage.
-            TaskExecutor.execute(new MessageSaveTask(this, bundle, null));
+            TaskExecutor.execute(new MessageSaveTask(this, bundle, msg));
         }
 
         return msg;

@@ -147,8 +147,9 @@ public class OrderDateViewActivity extends BaseActivity {
             case R.id.confirmBtn:
 
                 String pickupTimeStr = dateView.getPickupTimeStr();
-                // An expired time is rejected and the picker stays open for another choice.
-                if (!StringUtils.isExpired(pickupTimeStr)) {
+                // A time of today that has passed is rejected and the picker stays open for another
+                // choice. Later days are not checked.
+                if (!"0".equals(dateView.getPickupDateType()) || !StringUtils.isExpired(pickupTimeStr)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("key_order_pickup_type", dateView.getPickupDateType());
                     bundle.putString("key_order_pickup_datetime", dateView.getDateTimeStr());

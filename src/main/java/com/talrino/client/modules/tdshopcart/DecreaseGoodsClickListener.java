@@ -24,9 +24,11 @@ class DecreaseGoodsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        goods.num--;
-        owner.activity.goodsMap.remove(goods.goodsId);
-        owner.activity.setGoodsMap(owner.activity.goodsMap);
+        if (goods.num > 1) {
+            goods.num--;
+        }
+        owner.activity.goodsMap.put(goods.goodsId, goods);
+        owner.activity.updateGoodsListAmount(owner.activity.goodsMap);
 
         // Unparsable field text is read as 1. The field is clamped at 1, so 2 becomes 1 and 1
         // stays 1.

@@ -28,7 +28,7 @@ class IncreaseGoodsClickListener implements View.OnClickListener {
         // put replaces any earlier entry with the same goodsId, so the map holds one entry per
         // goods id.
         owner.activity.goodsMap.put(goods.goodsId, goods);
-        owner.activity.setGoodsMap(owner.activity.goodsMap);
+        owner.activity.updateGoodsListAmount(owner.activity.goodsMap);
 
         // Unparsable field text is read as 1, so the field then shows 2.
         int quantity = StringUtils.parseIntOrDefault(quantityEtt.getText().toString(), 1);

@@ -432,6 +432,7 @@ public class OrderDetailActivity extends BaseActivity implements MessageResultCa
 				// After a cancel, the list is told to show menu index 0. A successful coupon
 				// payment sends index 1 instead.
 				bundle.putInt("order_title_menu_index", 0);
+				bundle.putBoolean("key_is_refresh", true);
 				//更新订单列表信息
 				AppNavigator.finishWithResult(this, 218, bundle);
 			} else {
@@ -532,6 +533,7 @@ public class OrderDetailActivity extends BaseActivity implements MessageResultCa
 				ToastUtils.showShortToast("支付成功！");
 				Bundle bundle = new Bundle();
 				bundle.putInt("order_title_menu_index", 1);
+				bundle.putBoolean("key_is_refresh", true);
 				//更新订单列表信息
 				AppNavigator.finishWithResult(this, 218, bundle);
 			} else {
@@ -916,13 +918,14 @@ public class OrderDetailActivity extends BaseActivity implements MessageResultCa
 			if (couponPrice == 0) {
 				couponCodeId = "";
 				couponValue = 0;
+				isEnoughPay = false;
 			}
 			if (orderDetail != null) {
 				OrderInfo orderInfo = orderDetail.orderInfo;
 				if (orderInfo != null) {
 					// The coupon is subtracted from orderNeedPrice, not from totalPrice. Example:
 					// total "100", need-pay "80", coupon 30 gives lines of 100, -30 and 50.
-					double coupon = -couponPrice;
+					double coupon = 0 - couponPrice;
 					double totalMoney = StringUtils.toDouble(orderInfo.totalPrice);
 					double payMoney = StringUtils.toDouble(orderInfo.orderNeedPrice);
 					orderMoneyTv.setText("¥" + StringUtils.formatPrice(totalMoney+""));

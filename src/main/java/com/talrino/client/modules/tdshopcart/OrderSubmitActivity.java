@@ -266,6 +266,7 @@ public class OrderSubmitActivity extends BaseActivity {
 	 */
 	private void initUncaughtHandler() {
 		refreshGoodsList(this.goodsList);
+		updateGoodsListAmount(goodsMap);
 		loadAddresses(true, SqApplication.cityCode);
 		// reqType 0 marks the initial check. The reply only enables or greys the immediate option,
 		// without a toast.
@@ -285,9 +286,21 @@ public class OrderSubmitActivity extends BaseActivity {
 				e.goodsNum = new StringBuilder(String.valueOf(e.num)).toString();
 				goodsList.add(e);
 				// Unparsable prices count as 0.0, e.g. "12.5" and "abc" add up to 12.5.
-				goodsTotal += StringUtils.parseDoubleOrDefault(e.price, 0.0);
+				goodsTotal += StringUtils.parseDoubleOrDefault(e.price, 0.0) * e.num;
 			}
 		}
+	}
+
+	/**
+	 * 更新商品及金额
+	 */
+	void updateGoodsListAmount(HashMap<String, GoodsInfo> goodsMap) {
+		setGoodsMap(goodsMap);
+		goodsTotalMoney = goodsTotal;
+		goodsMoneyText.setText("¥" + StringUtils.formatMoney(String.valueOf(goodsTotalMoney)));
+		transCostText.setText("¥" + StringUtils.formatMoney(String.valueOf(transCost)));
+		preferMoneyText.setText("¥" + StringUtils.formatMoney(String.valueOf(preferMoney)));
+		showUpdateIfNeeded();
 	}
 
 	/**

@@ -267,7 +267,7 @@ public class AddressAddActivity extends BaseActivity {
                         }
 
                         // The area id and name are passed as the business-circle parameters.
-                        updateAddress(address, areaId, areaName, detailAddr, receiverName, receiverPhone, "", "", "");
+                        updateAddress(address, areaId, areaName, detailAddr, receiverName, receiverPhone, zeroValue, "", "");
                     } else {
                         String areaId = "";
                         String areaName = "";
@@ -276,7 +276,7 @@ public class AddressAddActivity extends BaseActivity {
                             areaName = selectedArea.areaName;
                         }
 
-                        saveAddress(areaId, areaName, detailAddr, receiverName, receiverPhone, "", "", "");
+                        saveAddress(areaId, areaName, detailAddr, receiverName, receiverPhone, zeroValue, "", "");
                     }
                 }
             }

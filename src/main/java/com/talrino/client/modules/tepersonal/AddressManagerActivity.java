@@ -41,7 +41,7 @@ public class AddressManagerActivity extends BaseActivity implements
 		ActivityResultCallback, IListViewListener {
 
 	/**
-	 * Request code for editing the default address; onActivityResult answers a RESULT_OK reply by
+	 * Request code for editing the default address; onActivityResult answers the editor's 202 by
 	 * re-sending that address as default.
 	 */
 	private final static int REQUEST_EDIT_ADDRESS = 23;
@@ -510,7 +510,7 @@ public class AddressManagerActivity extends BaseActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case REQUEST_EDIT_ADDRESS:
-			if( RESULT_OK == resultCode ){//地址编辑成功
+			if( 202 == resultCode ){//地址编辑成功
 				// Edits start only from the header, so selectedAddress is the edited entry, and it
 				// is re-sent as default (request 204).
 				setDefaultAddress(selectedAddress);

@@ -34,6 +34,8 @@ import com.talrino.client.common.SqApplication;
 import com.talrino.client.custom.CtmMineStatisticsView;
 import com.talrino.client.logic.UserSession;
 import com.talrino.client.logic.message.MessageManager;
+import com.talrino.client.util.DialogUtils;
+import com.talrino.client.view.ListMenuChooser;
 import com.eltelio.frame.image.DisplayOptions;
 import com.eltelio.frame.http.ResultHolder;
 import com.eltelio.frame.util.Logger;
@@ -41,6 +43,7 @@ import com.eltelio.frame.util.NetworkUtil;
 import com.eltelio.frame.util.ToastUtils;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * Personal tab. Entries that need an account test login with refreshPushState. Logged-out users go
@@ -303,13 +306,18 @@ public class MineFragment
                     break;
 
                 case R.id.avatarIv:
-                    // For the avatar and the login button, logged-out users go to login and
-                    // logged-in users get no action.
+                    // For the avatar and the login button, logged-out users go to login. A
+                    // logged-in user's avatar offers the camera or the gallery for a new one.
                     boolean loginSucceed = UserSession.getInstance().refreshPushState();
                     if (!loginSucceed) {
                         FeatureNavigator.openLoginForResult(activity,
                                 201,
                                 null);
+                    } else {
+                        ArrayList<ListMenuChooser.MenuItem> items = new ArrayList<ListMenuChooser.MenuItem>();
+                        items.add(new ListMenuChooser.MenuItem("拍照"));
+                        items.add(new ListMenuChooser.MenuItem("从相册选择"));
+                        DialogUtils.showListMenu(activity, "更换头像", items, false, new AvatarMenuCallback(this));
                     }
                     break;
 
@@ -421,7 +429,7 @@ public class MineFragment
         }
     }
 
-    private void openCamera() {
+    void openCamera() {
         try {
             // Deletes any earlier photo first, so an old file cannot be taken for the new capture.
             // The camera writes to the same path that onActivityResult reads for request 210.
@@ -446,7 +454,7 @@ public class MineFragment
     }
 
     /* 打开相册 */
-    private void openGallery() {
+    void openGallery() {
         try {
             // Only API 19 exactly uses ACTION_PICK on the media store. Every other level uses
             // ACTION_GET_CONTENT. Both return under request code 211.

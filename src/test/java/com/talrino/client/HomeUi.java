@@ -1,0 +1,101 @@
+package com.talrino.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talrino.client.cache.ConfigCache;
+import com.talrino.client.common.SqApplication;
+import com.talrino.client.modules.tepersonal.LoginActivity;
+import com.eltelio.frame.util.PreferenceStore;
+
+/** What the Home-side tests do as a user: a city already picked, taps by text, SMS login. */
+public final class HomeUi {
+	private HomeUi() {
+	}
+
+	/** A city picked on an earlier run: stored as LocCityListActivity stores it, read as SqApplication reads it. */
+	public static void cityPicked() {
+		PreferenceStore s = new PreferenceStore(RuntimeEnvironment.getApplication(), "setting");
+		s.putString("city_code", "330100");
+		s.putString("city_name", "杭州市");
+		SqApplication.cityCode = "330100";
+		SqApplication.cityDisplayName = "杭州市";
+	}
+
+	/** The main screen of a fresh install with a city picked, Home tab loaded (stays behind the 3 s expiry gate). */
+	public static ActivityController<SqMainActivity> openMain() {
+		// ConfigCache is static and keeps an earlier test's files dir: let the app's start task
+		// (AppInitTask, which reads and saves the cached user) end, then start from this test's (no cached user)
+		try {
+			Thread.sleep(100);
+			TestServer.waitUntil(() -> Thread.getAllStackTraces().values().stream().noneMatch(
+					st -> java.util.Arrays.toString(st).contains("com.eltelio.frame.task.")));
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
+		ConfigCache.getInstance().release();
+		cityPicked();
+		ActivityController<SqMainActivity> main = Robolectric.buildActivity(SqMainActivity.class).setup();
+		ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+		return main;
+	}
+
+	/** The activity the app started last, checked by class and built as Android would. */
+	public static <T extends Activity> T next(Class<T> type) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** The latest toast: ToastUtils posts it to the main looper. */
+	public static String toast() {
+		ShadowLooper.idleMainLooper();
+		return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+	}
+
+	public static TextView find(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
+			return (TextView) v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				TextView t = find(((ViewGroup) v).getChildAt(i), text);
+				if (t != null)
+					return t;
+			}
+		return null;
+	}
+
+	public static TextView find(Activity a, String text) {
+		return find(a.getWindow().getDecorView(), text);
+	}
+
+	/** Logs in on the login screen the app has just opened: phone, SMS code, login. */
+	public static LoginActivity login(String phone) throws Exception {
+		LoginActivity login = next(LoginActivity.class);
+		((TextView) login.findViewById(R.id.unameEtt)).setText(phone);
+		login.findViewById(R.id.verifyCodeBtn).performClick();
+		TestServer.waitUntil(() -> {
+			try {
+				return TestServer.smsCode(phone) != null;
+			} catch (Exception e) {
+				return false;
+			}
+		});
+		((TextView) login.findViewById(R.id.pwdEtt)).setText(TestServer.smsCode(phone));
+		login.findViewById(R.id.loginBtn).performClick();
+		TestServer.waitUntil(login::isFinishing);
+		ShadowLooper.idleMainLooper();
+		return login;
+	}
+}

@@ -1,0 +1,42 @@
+package com.talrino.client.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
+
+import android.content.Intent;
+import android.os.Process;
+
+import com.talrino.client.SqMainActivity;
+import com.talrino.client.TestServer;
+import com.umeng.analytics.MobclickAgent;
+
+@RunWith(RobolectricTestRunner.class)
+public class CrashHandlerTest {
+
+	@Test
+	public void anUncaughtExceptionIsReportedAndTheMainScreenRestarts() throws Exception {
+		// the app's start task installs the handler
+		TestServer.waitUntil(() -> Thread.getDefaultUncaughtExceptionHandler() == CrashHandler.getInstance());
+		ShadowProcess.clearKilledProcesses();
+
+		Thread worker = new Thread(() -> {
+			throw new IllegalStateException("boom");
+		});
+		worker.start();
+		worker.join();
+
+		assertTrue(MobclickAgent.reportedError.endsWith("java.lang.IllegalStateException: boom"));
+		assertTrue(MobclickAgent.reportedError.contains("versionCode=1\n"));
+		Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(SqMainActivity.class.getName(), restart.getComponent().getClassName());
+		assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+	}
+}

@@ -1,0 +1,77 @@
+package com.talrino.client.modules.tahome;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.HashMap;
+import java.util.TreeMap;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.talrino.client.HomeUi;
+import com.talrino.client.R;
+import com.talrino.client.SqMainActivity;
+import com.talrino.client.TestServer;
+import com.talrino.client.modules.tdshopcart.OrderSubmitActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class LuxuryListActivityTest {
+
+	@BeforeClass
+	public static void server() throws Exception {
+		TestServer.start();
+	}
+
+	/** Taps the check icon of the goods row with that name. */
+	private static void pick(LuxuryListActivity goods, String name) throws Exception {
+		TestServer.waitUntil(() -> HomeUi.find(goods, name) != null);
+		View row = HomeUi.find(goods, name);
+		while (row.findViewById(R.id.addShopCartIv) == null)
+			row = (View) row.getParent();
+		row.findViewById(R.id.addShopCartIv).performClick();
+	}
+
+	@Test
+	public void pickLuxuryGoodsAndConfirm() throws Exception {
+		// Home brand strip: the first brand
+		SqMainActivity main = HomeUi.openMain().get();
+		TestServer.waitUntil(() -> main.findViewById(R.id.imgView) != null);
+		((View) main.findViewById(R.id.imgView).getParent()).performClick();
+		LuxuryListActivity goods = HomeUi.next(LuxuryListActivity.class);
+		TextView num = (TextView) goods.findViewById(R.id.numTv);
+		TextView money = (TextView) ((View) num.getParent()).findViewById(R.id.moneyTv);
+
+		// not logged in: confirm asks for a login first; then nothing picked gives its toast
+		goods.findViewById(R.id.confirmBtn).performClick();
+		HomeUi.login("13800000401");
+		goods.findViewById(R.id.confirmBtn).performClick();
+		assertEquals("你还没有选择商品！", HomeUi.toast());
+
+		pick(goods, "手袋清洁保养");
+		pick(goods, "手袋补色修复");
+		assertEquals("2个", num.getText().toString());
+		assertEquals("940.00元", money.getText().toString());
+		pick(goods, "手袋补色修复");
+		assertEquals("1个", num.getText().toString());
+		assertEquals("260.00元", money.getText().toString());
+		// the second category's page
+		HomeUi.find(goods, "鞋履").performClick();
+		pick(goods, "名鞋护理");
+		assertEquals("2双", num.getText().toString());
+		assertEquals("560.00元", money.getText().toString());
+
+		goods.findViewById(R.id.confirmBtn).performClick();
+		Intent order = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(OrderSubmitActivity.class.getName(), order.getComponent().getClassName());
+		HashMap<?, ?> picked = (HashMap<?, ?>) order.getSerializableExtra("buy_googs_list");
+		assertEquals("[201, 211]", new TreeMap<Object, Object>(picked).keySet().toString());
+	}
+}

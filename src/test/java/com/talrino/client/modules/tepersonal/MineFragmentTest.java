@@ -1,0 +1,47 @@
+package com.talrino.client.modules.tepersonal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import android.view.View;
+
+import com.talrino.client.R;
+import com.talrino.client.SqMainActivity;
+import com.talrino.client.TestServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest extends MineTestSupport {
+
+	@Test
+	public void countersFromTheServerAndMyOrders() throws Exception {
+		SqMainActivity main = openMine();
+		assertEquals("暂无信息", text(main, R.id.statisticsView2));
+		login(main, "13844440001");
+		click(main, R.id.tab_rb_e);
+		TestServer.waitUntil(() -> text(main, R.id.statisticsView2).equals("0"));
+		assertEquals("0", text(main, R.id.statisticsView1));
+		// the new user's two coupons (20 + 50)
+		assertTrue(text(main, R.id.statisticsView3).startsWith("¥70"));
+
+		click(main, R.id.orderListLl);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.mainTabCart).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.mainTabUser).getVisibility());
+	}
+
+	@Test
+	public void everyEntryAsksALoggedOutUserToLogIn() throws Exception {
+		SqMainActivity main = openMine();
+		for (int entry : new int[]{R.id.avatarIv, R.id.loginBtn, R.id.orderListLl, R.id.myMsgLl, R.id.myCouponLl,
+				R.id.invitePrizesLl, R.id.myPrivateLl, R.id.addrLl, R.id.securityLl}) {
+			click(main, entry);
+			started(LoginActivity.class);
+		}
+		// the test settings entry needs no login
+		click(main, R.id.testSettingLl);
+		started(TestConfigActivity.class);
+	}
+}

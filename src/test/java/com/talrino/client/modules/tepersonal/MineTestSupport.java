@@ -1,0 +1,147 @@
+package com.talrino.client.modules.tepersonal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.function.Consumer;
+
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.eltelio.frame.base.ResultCallback;
+import com.talrino.client.R;
+import com.talrino.client.SqMainActivity;
+import com.talrino.client.TestServer;
+import com.talrino.client.api.model.UserInfo;
+import com.talrino.client.cache.ConfigCache;
+import com.talrino.client.logic.UserSession;
+import com.talrino.client.modules.common.PushActivityActivity;
+
+/**
+ * Steps shared by the Mine tab's tests: the server (started before the app first reads its address), the main
+ * screen, the screens it opens, login as a user does it.
+ */
+abstract class MineTestSupport {
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		Object srv = TestServer.start(); java.lang.reflect.Field f = srv.getClass().getDeclaredField("verbose"); f.setAccessible(true); f.set(srv, true);
+	}
+
+	/** The main screen with the Mine tab shown (the expiry gate is 3 s away: keep the looper short of it). */
+	static SqMainActivity openMine() throws Exception {
+		TestServer.start();
+		SqMainActivity main = Robolectric.buildActivity(SqMainActivity.class).setup().get();
+		// the city picker it opens on a first start is not part of these jobs
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		// begin logged out (the user cache outlives a test)
+		UserSession.getInstance().logout();
+		main.findViewById(R.id.tab_rb_e).performClick();
+		ShadowLooper.idleMainLooper();
+		return main;
+	}
+
+	/** The intent of the screen started last, checked against the expected class. */
+	static Intent started(Class<?> cls) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** Builds the screen started last. */
+	static <T extends Activity> T next(Class<T> cls) {
+		return Robolectric.buildActivity(cls, started(cls)).setup().get();
+	}
+
+	static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	static void type(Activity activity, int id, String text) {
+		((TextView) activity.findViewById(id)).setText(text);
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** A finger pulling the view down from its top edge and letting go. */
+	static void pullDown(View view) {
+		long t = SystemClock.uptimeMillis();
+		float y = 5;
+		for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+			MotionEvent event = MotionEvent.obtain(t, t, action, 50, y, 0);
+			view.dispatchTouchEvent(event);
+			event.recycle();
+			y += 300;
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Whether the user file that the app reads at start holds this user (null: no user). */
+	static boolean cached(String userName) {
+		UserInfo user = ConfigCache.getInstance().loadUserInfo();
+		return userName == null ? user == null : user != null && userName.equals(user.userName);
+	}
+
+	static String toast() {
+		ShadowLooper.idleMainLooper();
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	/** Sends one request through ApiService (as the screens do) and gives back the parsed reply. */
+	static <T> T call(Consumer<ResultCallback> request) throws Exception {
+		Object[] reply = new Object[2];
+		request.accept((requestCode, resultCode, message, holder) -> {
+			reply[0] = resultCode + " " + message;
+			reply[1] = holder == null ? null : holder.getValue();
+		});
+		TestServer.waitUntil(() -> reply[0] != null);
+		assertTrue(String.valueOf(reply[0]), String.valueOf(reply[0]).startsWith("2000 "));
+		@SuppressWarnings("unchecked")
+		T value = (T) reply[1];
+		return value;
+	}
+
+	/**
+	 * Mine's login button, then phone, "get code", the code the server sent, "log in"; the login screen closes and
+	 * the gift page for the user's coupons opens.
+	 */
+	static LoginActivity login(SqMainActivity main, String phone) throws Exception {
+		main.findViewById(R.id.loginBtn).performClick();
+		LoginActivity login = next(LoginActivity.class);
+		type(login, R.id.unameEtt, phone);
+		System.out.println("DBG click code " + phone + " net=" + com.eltelio.frame.util.NetworkUtil.isNetworkAvailable());
+		com.eltelio.frame.util.Logger.forceLog = true;
+		click(login, R.id.verifyCodeBtn);
+		long t0 = System.currentTimeMillis();
+		for (int i = 0; i < 5; i++) { try {
+		TestServer.waitUntil(() -> "验证码发送成功！".equals(ShadowToast.getTextOfLatestToast()) || ShadowToast.shownToastCount() > 1);
+		break; } catch (AssertionError e) { System.out.println("DBG retry " + i);
+		if (i == 1) for (java.util.Map.Entry<Thread, StackTraceElement[]> en : Thread.getAllStackTraces().entrySet()) { StringBuilder sb = new StringBuilder("DBGTHREAD " + en.getKey().getName() + " " + en.getKey().getState());
+		for (int k = 0; k < Math.min(14, en.getValue().length); k++) sb.append("\n    ").append(en.getValue()[k]); System.out.println(sb); } } }
+		System.out.println("DBG first sms took " + (System.currentTimeMillis() - t0));
+		if (System.currentTimeMillis() - t0 > 5000) for (org.robolectric.shadows.ShadowLog.LogItem li : org.robolectric.shadows.ShadowLog.getLogs()) System.out.println("DBGLOG " + li.tag + " " + li.msg + " " + li.throwable);
+		com.eltelio.frame.util.Logger.forceLog = false;
+		assertEquals("验证码发送成功！", ShadowToast.getTextOfLatestToast());
+		type(login, R.id.pwdEtt, TestServer.smsCode(phone));
+		click(login, R.id.loginBtn);
+		TestServer.waitUntil(login::isFinishing);
+		// the login broadcast opens the new user's coupon gift page
+		ShadowLooper.idleMainLooper();
+		started(PushActivityActivity.class);
+		return login;
+	}
+}
