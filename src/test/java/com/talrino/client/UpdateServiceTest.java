@@ -58,7 +58,7 @@ public class UpdateServiceTest {
 
 		startDownload(start);
 		File apk = new File(apkDir(), "hsmonitor_1.0.0.apk");
-		TestServer.waitUntil(() -> "Talrino下载完成".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.waitUntil(() -> ShadowToast.showedToast("Talrino下载完成")); // each toast has a thread of its own: any order
 		assertTrue(ShadowToast.showedToast("Talrino开始下载"));
 		assertEquals("PK\3\4 stand-in apk 1.0.0", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
 		Notification done = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
@@ -74,12 +74,12 @@ public class UpdateServiceTest {
 		String base = System.getProperty("api.base.url");
 		startDownload(new Intent(app, UpdateService.class).putExtra("notifyId", 7).putExtra("notifyTitle", "a.apk")
 				.putExtra("notifyUrl", base + "files/none.apk"));
-		TestServer.waitUntil(() -> "Talrino下载失败".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.waitUntil(() -> ShadowToast.showedToast("Talrino下载失败"));
 		assertNull(shadowOf(nm).getNotification(7));
 
 		startDownload(new Intent(app, UpdateService.class).putExtra("notifyId", 8).putExtra("notifyTitle", "b.apk")
 				.putExtra("notifyUrl", "http://127.0.0.1:1/files/app.apk"));
-		TestServer.waitUntil(() -> app.getString(R.string.s_download_err).equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.waitUntil(() -> ShadowToast.showedToast(app.getString(R.string.s_download_err)));
 		assertNull(shadowOf(nm).getNotification(8));
 		assertFalse(new File(apkDir(), "b.apk").exists());
 	}

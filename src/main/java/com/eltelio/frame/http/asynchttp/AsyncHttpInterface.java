@@ -1,11 +1,16 @@
 package com.eltelio.frame.http.asynchttp;
 
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.eltelio.frame.api.entity.EntityBase;
 import com.eltelio.frame.http.BaseRequestParams;
 import com.eltelio.frame.http.request.HttpRequest;
 import com.eltelio.frame.http.status.StatusCodes;
 import com.eltelio.frame.util.Logger;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * One static AsyncHttpClient serves every instance. The runtime class of entity is the envelope
@@ -15,6 +20,12 @@ public class AsyncHttpInterface {
 	
 	private static final String TAG = "AsyncHttp";
 	private static AsyncHttpClient client = null;
+	/**
+	 * loopj's ResponderHandler holds its response handler only weakly, so a handler that nothing else
+	 * holds can be collected before its reply reaches the caller's thread. Each JSON handler is kept
+	 * here until it finishes.
+	 */
+	static final Set<AsyncHttpResponseHandler> pending = Collections.synchronizedSet(new HashSet<AsyncHttpResponseHandler>());
 	EntityBase<String> entity = null;
 	
 	static {
@@ -60,7 +71,9 @@ public class AsyncHttpInterface {
 		Logger.forceInfo(TAG, "POST请求报文参数：" + params.toString());
 		Logger.forceInfo(TAG, "POST请求url地址：" + url);
 		
-		client.post(url, params, new AsyncJsonPostHandler(AsyncHttpInterface.this, request));
+		AsyncJsonPostHandler handler = new AsyncJsonPostHandler(AsyncHttpInterface.this, request);
+		pending.add(handler);
+		client.post(url, params, handler);
 	}
 	
 	/**

@@ -123,6 +123,7 @@ class AsyncJsonPostHandler extends AsyncHttpResponseHandler{
     @Override
     public void onFinish() {  
         super.onFinish();
+        AsyncHttpInterface.pending.remove(this);
         request.finish();
         Logger.forceInfo("AsyncHttp", "执行结束");
     }         

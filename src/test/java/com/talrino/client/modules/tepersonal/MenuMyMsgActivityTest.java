@@ -51,6 +51,12 @@ public class MenuMyMsgActivityTest extends MineTestSupport {
 		return false;
 	}
 
+	/** The tab's list is read on a background thread and shown 600 ms later. */
+	private static void loaded() throws InterruptedException {
+		Thread.sleep(300);
+		ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+	}
+
 	private static MessageInfo shown(MenuMyMsgActivity page, int position) {
 		return (MessageInfo) page.msgAdapter.getItem(position);
 	}
@@ -64,7 +70,7 @@ public class MenuMyMsgActivityTest extends MineTestSupport {
 
 		AppNavigator.openMessages(main, null);
 		MenuMyMsgActivity page = next(MenuMyMsgActivity.class);
-		ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+		loaded();
 		int last = page.msgAdapter.getCount() - 1;
 		assertEquals("优惠一", shown(page, last).title);
 		assertEquals(View.VISIBLE, page.findViewById(R.id.rightBtn).getVisibility());
@@ -83,7 +89,7 @@ public class MenuMyMsgActivityTest extends MineTestSupport {
 		});
 
 		click(page, R.id.rb_delivery_msg);
-		ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+		loaded();
 		assertEquals("配送一", shown(page, page.msgAdapter.getCount() - 1).title);
 
 		click(page, R.id.rightBtn);

@@ -36,12 +36,11 @@ abstract class MineTestSupport {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		Object srv = TestServer.start(); java.lang.reflect.Field f = srv.getClass().getDeclaredField("verbose"); f.setAccessible(true); f.set(srv, true);
+		TestServer.start();
 	}
 
 	/** The main screen with the Mine tab shown (the expiry gate is 3 s away: keep the looper short of it). */
-	static SqMainActivity openMine() throws Exception {
-		TestServer.start();
+	static SqMainActivity openMine() {
 		SqMainActivity main = Robolectric.buildActivity(SqMainActivity.class).setup().get();
 		// the city picker it opens on a first start is not part of these jobs
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
@@ -123,18 +122,8 @@ abstract class MineTestSupport {
 		main.findViewById(R.id.loginBtn).performClick();
 		LoginActivity login = next(LoginActivity.class);
 		type(login, R.id.unameEtt, phone);
-		System.out.println("DBG click code " + phone + " net=" + com.eltelio.frame.util.NetworkUtil.isNetworkAvailable());
-		com.eltelio.frame.util.Logger.forceLog = true;
 		click(login, R.id.verifyCodeBtn);
-		long t0 = System.currentTimeMillis();
-		for (int i = 0; i < 5; i++) { try {
-		TestServer.waitUntil(() -> "验证码发送成功！".equals(ShadowToast.getTextOfLatestToast()) || ShadowToast.shownToastCount() > 1);
-		break; } catch (AssertionError e) { System.out.println("DBG retry " + i);
-		if (i == 1) for (java.util.Map.Entry<Thread, StackTraceElement[]> en : Thread.getAllStackTraces().entrySet()) { StringBuilder sb = new StringBuilder("DBGTHREAD " + en.getKey().getName() + " " + en.getKey().getState());
-		for (int k = 0; k < Math.min(14, en.getValue().length); k++) sb.append("\n    ").append(en.getValue()[k]); System.out.println(sb); } } }
-		System.out.println("DBG first sms took " + (System.currentTimeMillis() - t0));
-		if (System.currentTimeMillis() - t0 > 5000) for (org.robolectric.shadows.ShadowLog.LogItem li : org.robolectric.shadows.ShadowLog.getLogs()) System.out.println("DBGLOG " + li.tag + " " + li.msg + " " + li.throwable);
-		com.eltelio.frame.util.Logger.forceLog = false;
+		TestServer.waitUntil(() -> ShadowToast.shownToastCount() > 0);
 		assertEquals("验证码发送成功！", ShadowToast.getTextOfLatestToast());
 		type(login, R.id.pwdEtt, TestServer.smsCode(phone));
 		click(login, R.id.loginBtn);
