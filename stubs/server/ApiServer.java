@@ -142,6 +142,8 @@ public class ApiServer {
         ApiServer s = new ApiServer((Map<String, Object>) new JsonReader(readCatalogue()).value());
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         s.http.createContext("/", s::handle);
+        // requests are read and answered on threads of their own; the calls on the store take turns
+        s.http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         s.http.start();
         return s;
     }
@@ -214,7 +216,10 @@ public class ApiServer {
             Map<String, Object> env = new LinkedHashMap<>();
             try {
                 if (api == null) throw new ApiError(NOT_FOUND, "接口不存在：" + path);
-                Object result = api.call(r);
+                Object result;
+                synchronized (this) {
+                    result = api.call(r);
+                }
                 env.put("resp_code", OK);
                 env.put("resp_msg", r.msg);
                 env.put("result", result);

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.HashMap;
 
 import org.junit.BeforeClass;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -45,9 +48,15 @@ public class TabHomeFragmentTest {
 	/** Loads the Home tab from the server stand-in until its three server-filled parts show. */
 	private static SqMainActivity home(ActivityController<SqMainActivity> ctrl) throws Exception {
 		SqMainActivity main = ctrl.get();
-		TestServer.waitUntil(() -> ((ViewPager) main.findViewById(R.id.foucs_pager)).getAdapter().getCount() > 0
+		java.util.function.BooleanSupplier loaded = () -> ((ViewPager) main.findViewById(R.id.foucs_pager)).getAdapter().getCount() > 0
 				&& HomeUi.find(main, "洗衣") != null && main.findViewById(R.id.imgView) != null
-				&& main.findViewById(R.id.recommonImgIv) != null);
+				&& main.findViewById(R.id.recommonImgIv) != null;
+		// the parts load on the app's timers too (its fragments' animations): let up to 1.5 s pass, behind the 3 s gate
+		for (int step = 0; step < 75 && !loaded.getAsBoolean(); step++) {
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+			Thread.sleep(20);
+		}
+		TestServer.waitUntil(loaded);
 		return main;
 	}
 
