@@ -53,7 +53,15 @@ public final class HomeUi {
 
 	/** The activity the app started last, checked by class and built as Android would. */
 	public static <T extends Activity> T next(Class<T> type) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return next(type, false);
+	}
+
+	/** The same; skipOthers: the screens the app started before it (a city picker, a gift page) are passed over. */
+	public static <T extends Activity> T next(Class<T> type, boolean skipOthers) {
+		Intent intent;
+		do {
+			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		} while (skipOthers && !type.getName().equals(intent.getComponent().getClassName()));
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
@@ -83,19 +91,18 @@ public final class HomeUi {
 	/** Logs in on the login screen the app has just opened: phone, SMS code, login. */
 	public static LoginActivity login(String phone) throws Exception {
 		LoginActivity login = next(LoginActivity.class);
+		login(login, phone);
+		ShadowLooper.idleMainLooper();
+		return login;
+	}
+
+	/** Logs in on this login screen: phone, "get code", the code the server sent, "log in". */
+	public static void login(LoginActivity login, String phone) throws Exception {
 		((TextView) login.findViewById(R.id.unameEtt)).setText(phone);
 		login.findViewById(R.id.verifyCodeBtn).performClick();
-		TestServer.waitUntil(() -> {
-			try {
-				return TestServer.smsCode(phone) != null;
-			} catch (Exception e) {
-				return false;
-			}
-		});
+		TestServer.waitUntil(() -> "验证码发送成功！".equals(toast()));
 		((TextView) login.findViewById(R.id.pwdEtt)).setText(TestServer.smsCode(phone));
 		login.findViewById(R.id.loginBtn).performClick();
 		TestServer.waitUntil(login::isFinishing);
-		ShadowLooper.idleMainLooper();
-		return login;
 	}
 }

@@ -2,7 +2,6 @@ package com.eltelio.frame.image;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 
@@ -11,12 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -24,6 +21,7 @@ import android.widget.ListView;
 import com.eltelio.frame.config.AppConstants;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talrino.client.FeatureNavigator;
+import com.talrino.client.HomeUi;
 import com.talrino.client.R;
 import com.talrino.client.SqMainActivity;
 import com.talrino.client.TestServer;
@@ -39,19 +37,11 @@ public class ImageManager2Test {
 		TestServer.start();
 	}
 
-	private static Intent next(Class<?> screen) {
-		Intent in;
-		do {
-			in = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		} while (!screen.getName().equals(in.getComponent().getClassName()));
-		return in;
-	}
-
 	@Test
 	public void priceMapLoadsFromTheServerIntoTheDiscCacheAndSettingsClearIt() throws Exception {
 		Activity main = Robolectric.buildActivity(SqMainActivity.class).setup().get();
 		FeatureNavigator.openPriceList(main, null);
-		PriceListActivity prices = Robolectric.buildActivity(PriceListActivity.class, next(PriceListActivity.class)).setup().get();
+		PriceListActivity prices = HomeUi.next(PriceListActivity.class, true);
 		ListView list = (ListView) prices.findViewById(R.id.listView);
 		TestServer.waitUntil(() -> list.getChildCount() > 2);
 		// the first price row: tap its head to show the map
@@ -67,8 +57,7 @@ public class ImageManager2Test {
 		TestServer.waitUntil(cached::exists);
 
 		FeatureNavigator.openSettings(main, null);
-		MenuSettingActivity settings = Robolectric.buildActivity(MenuSettingActivity.class, next(MenuSettingActivity.class))
-				.setup().get();
+		MenuSettingActivity settings = HomeUi.next(MenuSettingActivity.class, true);
 		settings.findViewById(R.id.personalInfoCacheClear).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
 		String cleared = settings.getString(R.string.s_user_cache_clear_success);

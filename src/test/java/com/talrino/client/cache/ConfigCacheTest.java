@@ -2,7 +2,6 @@ package com.talrino.client.cache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -11,15 +10,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.widget.EditText;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.talrino.client.FeatureNavigator;
+import com.talrino.client.HomeUi;
 import com.talrino.client.R;
 import com.talrino.client.SqMainActivity;
 import com.talrino.client.TestServer;
@@ -37,28 +34,14 @@ public class ConfigCacheTest {
 		TestServer.start();
 	}
 
-	private static Intent next(Class<?> screen) {
-		Intent in;
-		do {
-			in = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		} while (!screen.getName().equals(in.getComponent().getClassName()));
-		return in;
-	}
-
 	private static void login(Activity from, String phone) throws Exception {
 		FeatureNavigator.openLoginForResult(from, 201, null);
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next(LoginActivity.class)).setup().get();
-		((EditText) login.findViewById(R.id.unameEtt)).setText(phone);
-		login.findViewById(R.id.verifyCodeBtn).performClick();
-		TestServer.waitUntil(() -> "验证码发送成功！".equals(ShadowToast.getTextOfLatestToast()));
-		((EditText) login.findViewById(R.id.pwdEtt)).setText(TestServer.smsCode(phone));
-		login.findViewById(R.id.loginBtn).performClick();
-		TestServer.waitUntil(login::isFinishing);
+		HomeUi.login(HomeUi.next(LoginActivity.class, true), phone);
 	}
 
 	private static AddressManagerActivity openAddresses(Activity from) {
 		FeatureNavigator.openAddressManager(from, null);
-		return Robolectric.buildActivity(AddressManagerActivity.class, next(AddressManagerActivity.class)).setup().get();
+		return HomeUi.next(AddressManagerActivity.class, true);
 	}
 
 	@Test
@@ -95,8 +78,7 @@ public class ConfigCacheTest {
 		login(main, "13700000032");
 		TestServer.waitUntil(() -> ConfigCache.getInstance().loadUserInfo() != null);
 		FeatureNavigator.openSettings(main, null);
-		MenuSettingActivity settings = Robolectric.buildActivity(MenuSettingActivity.class, next(MenuSettingActivity.class))
-				.setup().get();
+		MenuSettingActivity settings = HomeUi.next(MenuSettingActivity.class, true);
 		settings.findViewById(R.id.exit_account).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
 		TestServer.waitUntil(() -> ConfigCache.getInstance().loadUserInfo() == null);

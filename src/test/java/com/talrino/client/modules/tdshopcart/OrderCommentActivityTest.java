@@ -1,5 +1,6 @@
 package com.talrino.client.modules.tdshopcart;
 
+import static com.talrino.client.HomeUi.next;
 import static com.talrino.client.modules.tdshopcart.OrderUi.*;
 import static org.junit.Assert.assertEquals;
 

@@ -1,5 +1,6 @@
 package com.talrino.client.modules.tdshopcart;
 
+import static com.talrino.client.HomeUi.next;
 import static com.talrino.client.modules.tdshopcart.OrderUi.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.talrino.client.HomeUi;
 import com.talrino.client.R;
 import com.talrino.client.SqMainActivity;
 import com.talrino.client.TestServer;
@@ -68,7 +70,7 @@ public class OrderMainFragmentTest {
         until(() -> shown(main, "未登录，请登录后重试"));
         find(main.getWindow().getDecorView(), "点我登录").performClick();
         LoginActivity login = next(LoginActivity.class);
-        login(login, "13700000103");
+        HomeUi.login(login, "13700000103");
         back(main, login);
         ((RadioGroup) main.findViewById(R.id.tabsRg)).getChildAt(1).performClick();
         until(() -> shown(main, "没有相关订单！"));

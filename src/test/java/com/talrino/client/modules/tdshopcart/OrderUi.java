@@ -1,5 +1,6 @@
 package com.talrino.client.modules.tdshopcart;
 
+import static com.talrino.client.HomeUi.next;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import android.widget.TextView;
 
 import com.eltelio.frame.base.ResultCallback;
 import com.eltelio.frame.util.PreferenceStore;
+import com.talrino.client.HomeUi;
 import com.talrino.client.R;
 import com.talrino.client.SqMainActivity;
 import com.talrino.client.TestServer;
@@ -60,13 +62,6 @@ public final class OrderUi {
         return null;
     }
 
-    /** The activity the app started last, built as Android would. */
-    public static <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     /** Hands the result a finished screen set back to the screen that started it for one. */
     public static void back(Activity from, Activity finished) {
         Intent started = finished.getIntent();
@@ -78,16 +73,7 @@ public final class OrderUi {
         PreferenceStore s = new PreferenceStore(RuntimeEnvironment.getApplication(), "setting");
         s.putString("city_code", "330100");
         SqApplication.cityCode = "330100";
-        login(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone);
-    }
-
-    public static void login(LoginActivity login, String phone) throws Exception {
-        ((TextView) login.findViewById(R.id.unameEtt)).setText(phone);
-        login.findViewById(R.id.verifyCodeBtn).performClick();
-        until(() -> "验证码发送成功！".equals(toast()));
-        ((TextView) login.findViewById(R.id.pwdEtt)).setText(TestServer.smsCode(phone));
-        login.findViewById(R.id.loginBtn).performClick();
-        until(login::isFinishing);
+        HomeUi.login(Robolectric.buildActivity(LoginActivity.class).setup().get(), phone);
     }
 
     /** One request through ApiService; returns the reply's value. */

@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.eltelio.frame.base.ResultCallback;
+import com.talrino.client.HomeUi;
 import com.talrino.client.R;
 import com.talrino.client.SqMainActivity;
 import com.talrino.client.TestServer;
@@ -120,16 +121,8 @@ abstract class MineTestSupport {
 	 */
 	static LoginActivity login(SqMainActivity main, String phone) throws Exception {
 		main.findViewById(R.id.loginBtn).performClick();
-		LoginActivity login = next(LoginActivity.class);
-		type(login, R.id.unameEtt, phone);
-		click(login, R.id.verifyCodeBtn);
-		TestServer.waitUntil(() -> ShadowToast.shownToastCount() > 0);
-		assertEquals("验证码发送成功！", ShadowToast.getTextOfLatestToast());
-		type(login, R.id.pwdEtt, TestServer.smsCode(phone));
-		click(login, R.id.loginBtn);
-		TestServer.waitUntil(login::isFinishing);
+		LoginActivity login = HomeUi.login(phone);
 		// the login broadcast opens the new user's coupon gift page
-		ShadowLooper.idleMainLooper();
 		started(PushActivityActivity.class);
 		return login;
 	}
