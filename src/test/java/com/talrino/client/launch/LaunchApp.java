@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import com.talrino.client.TestServer;
 import org.junit.runner.JUnitCore;
@@ -48,13 +49,17 @@ public class LaunchApp {
 		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
+	@BeforeClass
+	public static void server() throws Exception {
+		if (System.getProperty("api.base.url") == null) {
+			TestServer.start(); // the backend stand-in, in-process; -Dapi.base.url=... points at a running one instead
+		}
+	}
+
 	@Test
 	public void launch() throws Exception {
 		// frames are drawn here, once a screen: the home screen's lists would lay out again at every frame
 		ShadowChoreographer.setPaused(true);
-		if (System.getProperty("api.base.url") == null) {
-			TestServer.start(); // the backend stand-in, in-process; -Dapi.base.url=... points at a running one instead
-		}
 		Application app = RuntimeEnvironment.getApplication();
 		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
 		List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
