@@ -51,6 +51,11 @@ public final class HomeUi {
 		return main;
 	}
 
+	/** The next activity the app started, as its intent. */
+	public static Intent started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
 	/** The activity the app started last, checked by class and built as Android would. */
 	public static <T extends Activity> T next(Class<T> type) {
 		return next(type, false);
@@ -60,7 +65,7 @@ public final class HomeUi {
 	public static <T extends Activity> T next(Class<T> type, boolean skipOthers) {
 		Intent intent;
 		do {
-			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			intent = started();
 		} while (skipOthers && !type.getName().equals(intent.getComponent().getClassName()));
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();

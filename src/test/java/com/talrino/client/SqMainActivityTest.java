@@ -1,5 +1,6 @@
 package com.talrino.client;
 
+import static com.talrino.client.HomeUi.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,10 +37,6 @@ public class SqMainActivityTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		TestServer.start();
-	}
-
-	private static Intent started() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.talrino.client.modules.common;
 
+import static com.talrino.client.HomeUi.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,10 +29,6 @@ public class ShareOrderActivityTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		TestServer.start();
-	}
-
-	private static Intent started() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	@Test

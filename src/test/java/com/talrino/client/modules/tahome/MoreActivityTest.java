@@ -1,5 +1,6 @@
 package com.talrino.client.modules.tahome;
 
+import static com.talrino.client.HomeUi.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -94,9 +95,5 @@ public class MoreActivityTest {
 		assertEquals("已退出登录", HomeUi.toast());
 		assertNull(UserSession.getInstance().getUserInfo());
 		assertEquals("NULL", JPushInterface.alias);
-	}
-
-	private static Intent started() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 }

@@ -1,5 +1,6 @@
 package com.talrino.client.modules.tahome;
 
+import static com.talrino.client.HomeUi.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -39,10 +40,6 @@ public class TabHomeFragmentTest {
 	@BeforeClass
 	public static void server() throws Exception {
 		TestServer.start();
-	}
-
-	private static Intent started() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	/** Loads the Home tab from the server stand-in until its three server-filled parts show. */
