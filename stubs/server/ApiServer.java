@@ -11,6 +11,7 @@
  * Every path answers at "/" and under "/test/" (the app's test switch).
  * Replies: HTTP 200, {"resp_code":2000,"resp_msg":"...","result":...}; errors carry another code and
  * a Chinese resp_msg; 403 = unknown session token. The token travels in the form key "deviceId".
+ * user/avatar (the image upload) answers resp_code 200 on success, the code that the app checks there.
  */
 
 import com.sun.net.httpserver.HttpExchange;
@@ -53,8 +54,10 @@ public class ApiServer {
     /** One request: its form/query values, its Host (for URLs) and the reply message. */
     static class Req {
         final Map<String, String> p = new HashMap<>();
+        final Map<String, byte[]> files = new HashMap<>();
         String host;
         String msg = "成功";
+        int code = OK;
 
         String get(String k) {
             String v = p.get(k);
@@ -64,6 +67,7 @@ public class ApiServer {
 
     static class User {
         String id, memberId, phone, token;
+        byte[] avatar;
         final List<Map<String, Object>> addrs = new ArrayList<>(), coupons = new ArrayList<>(), msgs = new ArrayList<>(), feedback = new ArrayList<>();
         final List<Order> orders = new ArrayList<>();
         final List<String> keepers = new ArrayList<>();
@@ -95,7 +99,8 @@ public class ApiServer {
         for (Object k : list("housekeepers")) keepers.put(str(((Map<String, Object>) k).get("GUANJIA_ID")), (Map<String, Object>) k);
         routes.put("user/sms_code", this::sendCode);
         routes.put("user/login", this::login);
-        routes.put("user/profile", r -> userModel(user(r)));
+        routes.put("user/profile", r -> userModel(user(r), 0));
+        routes.put("user/avatar", this::avatar);
         routes.put("user/account", this::agreement);
         routes.put("coupon/list", this::couponList);
         routes.put("coupon/detail", this::redeemCode);
@@ -200,7 +205,7 @@ public class ApiServer {
             byte[] body = ex.getRequestBody().readAllBytes();
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             Matcher mb = Pattern.compile("boundary=\"?([^\";]+)").matcher(type);
-            if (type.toLowerCase().startsWith("multipart/form-data") && mb.find()) parseMultipart(body, mb.group(1), r.p);
+            if (type.toLowerCase().startsWith("multipart/form-data") && mb.find()) parseMultipart(body, mb.group(1), r);
             else parseForm(new String(body, StandardCharsets.UTF_8), r.p);
             Api api = routes.get(path.replaceFirst("/+$", ""));
             if (api == null) {
@@ -220,7 +225,7 @@ public class ApiServer {
                 synchronized (this) {
                     result = api.call(r);
                 }
-                env.put("resp_code", OK);
+                env.put("resp_code", r.code);
                 env.put("resp_msg", r.msg);
                 env.put("result", result);
             } catch (ApiError e) {
@@ -283,16 +288,18 @@ public class ApiServer {
         }
     }
 
-    static void parseMultipart(byte[] body, String boundary, Map<String, String> p) {
+    /** Text parts go to r.p, file parts (bytes as sent) to r.files. */
+    static void parseMultipart(byte[] body, String boundary, Req r) {
         String all = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : all.split(Pattern.quote("--" + boundary))) {
             int h = part.indexOf("\r\n\r\n");
             if (h < 0) continue;
             String head = part.substring(0, h), value = part.substring(h + 4);
             Matcher m = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
-            if (!m.find() || head.contains("filename=")) continue;
+            if (!m.find()) continue;
             if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
-            p.put(m.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            if (head.contains("filename=")) r.files.put(m.group(1), value.getBytes(StandardCharsets.ISO_8859_1));
+            else r.p.put(m.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
         }
     }
 
@@ -428,25 +435,20 @@ public class ApiServer {
         u.msgs.add(m);
     }
 
-    Map<String, Object> userModel(User u) {
+    /** FACE_VALUE: the total paid on paid orders; COUPON_PRICE: the money that this login's gift gave. */
+    Map<String, Object> userModel(User u, int gift) {
         int orders = 0, items = 0;
+        double spent = 0;
         for (Order o : u.orders) {
             if (!cancelled(o)) {
                 orders++;
                 items += ((Number) o.info.get("ORDER_ITEM_COUNT")).intValue();
             }
-        }
-        double face = 0;
-        int usable = 0;
-        for (Map<String, Object> c : u.coupons) {
-            if (usable(c)) {
-                face += num(c.get("FACE_VALUE"));
-                usable++;
-            }
+            if ((Integer) o.info.get("PAY_STATUS") == 1) spent += num(o.info.get("ORDER_PAY_PRICE")) + num(o.info.get("COUPON_PRICE"));
         }
         return rec("ACCOUNT_ID", u.id, "MEMBER_ID", u.memberId, "USERNAME", u.phone, "TOKEN", u.token,
                 "ORDER_ITEM_COUNT", String.valueOf(items), "ORDER_COUNT", String.valueOf(orders),
-                "FACE_VALUE", money(face), "COUPON_PRICE", String.valueOf(usable));
+                "FACE_VALUE", money(spent), "COUPON_PRICE", String.valueOf(gift));
     }
 
     // ---------------------------------------------------------------- login
@@ -473,6 +475,7 @@ public class ApiServer {
         if (!sent[0].equals(code)) throw new ApiError(BAD, "验证码错误");
         smsCodes.remove(phone);
         User u = byPhone.get(phone);
+        int gift = 0;
         if (u == null) {
             u = new User();
             u.id = nextId();
@@ -482,6 +485,7 @@ public class ApiServer {
             for (Object c : list("newUserCoupons")) {
                 Map<String, Object> nc = (Map<String, Object>) c;
                 addCoupon(u, "", str(nc.get("face")), (int) num(nc.get("days")));
+                gift += (int) num(nc.get("face"));
             }
             message(u, "2", null, "欢迎使用！新用户礼包：" + u.coupons.size() + "张优惠券已放入您的账户。");
         } else {
@@ -492,7 +496,20 @@ public class ApiServer {
         u.token = String.format("%032x", new java.math.BigInteger(1, t));
         byToken.put(u.token, u);
         r.msg = "登录成功";
-        return userModel(u);
+        return userModel(u, gift);
+    }
+
+    /** account = account id, avatarFile = the image (multipart): kept as that user's avatar. Answers code 200. */
+    Object avatar(Req r) throws ApiError {
+        User u = null;
+        for (User x : byPhone.values()) if (x.id.equals(r.get("account"))) u = x;
+        if (u == null) throw new ApiError(NOT_FOUND, "用户不存在");
+        byte[] image = r.files.get("avatarFile");
+        if (image == null || image.length == 0) throw new ApiError(BAD, "请选择头像图片");
+        u.avatar = image;
+        r.code = 200;
+        r.msg = "头像上传成功";
+        return "";
     }
 
     /** feedbackId = protocol type ("1" service agreement, "3" coupon rules). */

@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.talrino.client.common.SqApplication;
 import com.talrino.client.modules.common.LocCityListActivity;
 import com.talrino.client.modules.common.PushActivityActivity;
 import com.talrino.client.modules.tdshopcart.OrderDetailActivity;
@@ -61,6 +62,8 @@ public class SqMainActivityTest {
 		ctrl.resume();
 		assertEquals("北京市", ((TextView) main.findViewById(R.id.leftTextTv)).getText().toString());
 		assertFalse(main.isFinishing());
+		// the names that a new address is sent with
+		assertEquals("北京 北京市", SqApplication.provinceName + " " + SqApplication.cityDisplayName);
 	}
 
 	@Test
@@ -122,9 +125,15 @@ public class SqMainActivityTest {
 		HomeUi.login("13800000101");
 		PushActivityActivity popup = HomeUi.next(PushActivityActivity.class);
 		assertEquals(View.VISIBLE, popup.findViewById(R.id.redInfoPanel).getVisibility());
-		assertEquals("2.00", ((TextView) popup.findViewById(R.id.redMoneyTv)).getText().toString());
+		// the new user's gift: coupons of 20 and 50
+		assertEquals("70.00", ((TextView) popup.findViewById(R.id.redMoneyTv)).getText().toString());
 		popup.findViewById(R.id.iKnowBtn).performClick();
 		assertTrue(popup.isFinishing());
+
+		// a later login brings no gift
+		FeatureNavigator.openLoginForResult(main, 201, null);
+		HomeUi.login("13800000101");
+		assertNull(started());
 	}
 
 	@Test

@@ -27,6 +27,8 @@ public class JPushInterface {
     /** What the push service holds for this device: the last alias and tags set (read by tests). */
     public static String alias;
     public static Set<String> tags;
+    /** Whether push is stopped for this device (stopPush / resumePush; read by tests). */
+    public static boolean stopped;
 
     public static void init(Context context) {
     }
@@ -60,8 +62,10 @@ public class JPushInterface {
     }
 
     public static void resumePush(Context context) {
+        stopped = false;
     }
 
     public static void stopPush(Context context) {
+        stopped = true;
     }
 }

@@ -65,6 +65,7 @@ public class ApiConfig {
     public static String ACTIVITIES;
     public static String USER_ACCOUNT;
     public static String VERSION;
+    public static String USER_AVATAR;
 
     static {
         setTestEnvironment(false);
@@ -120,5 +121,6 @@ public class ApiConfig {
         ACTIVITIES = base + "activity/list";
         USER_ACCOUNT = base + "user/account";
         VERSION = base + "app/version";
+        USER_AVATAR = base + "user/avatar";
     }
 }

@@ -1,5 +1,7 @@
 package com.talrino.client.api;
 
+import java.io.File;
+
 import com.talrino.client.R;
 import com.talrino.client.api.model.ActivityInfo;
 import com.talrino.client.api.model.BannerInfo;
@@ -823,7 +825,19 @@ public class ApiService extends BaseApi {
     public void legacyRequest(int pageNo, String idKey, String verifyCodeKey, String verifyCode, String location, ResultCallback resultCallback) {
     }
 
+    /**
+     * Uploads the image file at location as the avatar of account idKey (a multipart form POST).
+     */
     public void emptyRequest(int pageNo, String idKey, String location, ResultCallback resultCallback) {
+        if (NetworkUtil.isNetworkAvailable()) {
+            RequestParams2 params = new RequestParams2();
+            params.setClientType("02");
+            params.setAccount(idKey);
+            params.setAvatarFile(new File(location));
+            buildRequest(response, resultCallback).sendRequestType4(pageNo, ApiConfig.USER_AVATAR, params);
+        } else {
+            ToastUtils.showShortToastRes(R.string.error_net_unavailable);
+        }
     }
 
     /**

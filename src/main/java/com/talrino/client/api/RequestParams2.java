@@ -1,5 +1,7 @@
 package com.talrino.client.api;
 
+import java.io.File;
+
 import com.eltelio.frame.http.BaseRequestParams;
 
 /**
@@ -29,6 +31,10 @@ public class RequestParams2 extends BaseRequestParams {
 
     public void setAvatar(String avatar) {
         putString("avatar", avatar);
+    }
+
+    public void setAvatarFile(File avatarFile) {
+        putFile("avatarFile", avatarFile);
     }
 
     public void setBrandId(String brandId) {

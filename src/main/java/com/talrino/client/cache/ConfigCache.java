@@ -48,8 +48,8 @@ public class ConfigCache
 
     public boolean isPushMsgEnabled()
     {
-        // Reads false until the user has set it once.
-        return prefs.getBoolean(PUSH_MSG_ENABLE_KEY, false);
+        // Reads true until the user has set it once.
+        return prefs.getBoolean(PUSH_MSG_ENABLE_KEY, true);
     }
 
     /**

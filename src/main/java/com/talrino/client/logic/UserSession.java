@@ -82,9 +82,10 @@ public class UserSession {
 	 * 刷新推送状态
 	 */
 	public boolean refreshPushState() {
-		// Push runs only with a user and a non-empty token. Otherwise it is stopped.
+		// Push runs only with a user and a non-empty token, while the settings' push switch is on.
+		// Otherwise it is stopped. The result tells only whether a user is logged in.
 		boolean st = userInfo != null && !StringUtils.isEmpty(getToken());
-		if (!st) {
+		if (!st || !ConfigCache.getInstance().isPushMsgEnabled()) {
 			JPushInterface.stopPush(App.getContext());
 		}else {
 			JPushInterface.resumePush(App.getContext());

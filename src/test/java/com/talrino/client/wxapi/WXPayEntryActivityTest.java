@@ -58,8 +58,10 @@ public class WXPayEntryActivityTest {
         } finally {
             WXAPIFactory.paid = false;
         }
-        next(SqMainActivity.class);
+        SqMainActivity main = next(SqMainActivity.class);
         until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        // the Orders tab opens on 进行中
+        assertTrue(main.findViewById(R.id.type2Tv).isSelected());
         ActivityInfo info = (ActivityInfo) next(PushActivityActivity.class).getIntent().getSerializableExtra("serializable");
         assertTrue(info.actUrl.endsWith("?order=" + no));
     }

@@ -48,6 +48,10 @@ public class ArrayWheelAdapter<T> {
             return null;
         }
         TextView view = cachedView instanceof TextView ? (TextView) cachedView : new TextView(context);
+        if (view.getLayoutParams() == null) {
+            view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         view.setText(items[index] == null ? "" : items[index].toString());
         configureTextView(view);
         return view;

@@ -253,6 +253,8 @@ public class LocCityListActivity extends BaseActivity implements ActivityResultC
         initProgressDialog();
         SqApplication.provinceCode = settings2.getString("province_code", "");
         SqApplication.cityCode = settings2.getString("city_code", "");
+        SqApplication.provinceName = settings2.getString("province_name", "");
+        SqApplication.cityDisplayName = settings2.getString("city_name", "");
 
         // 发送刷新广播
         Bundle bundle = new Bundle();

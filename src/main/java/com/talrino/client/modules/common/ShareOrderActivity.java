@@ -78,6 +78,7 @@ public class ShareOrderActivity extends BaseActivity {
 		shareWxText.setOnClickListener(this);
 		shareWxPyqText = (TextView) findViewByIdInActivity(this, R.id.shareToWXPyqTv);
 		shareWxPyqText.setOnClickListener(this);
+		findViewByIdInActivity(this, R.id.cancleBtn).setOnClickListener(this);
 	}
 	
 	@Override

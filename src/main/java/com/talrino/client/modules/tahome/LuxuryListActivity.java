@@ -224,6 +224,7 @@ public class LuxuryListActivity extends BaseActivity implements ActivityResultCa
 		goodsAdapters.add(goodsAdapter);
 		PullToRefreshListView listView = (PullToRefreshListView) findChildView(pageView, R.id.refreshListView);
 		listView.setAdapter(goodsAdapter);
+		listView.setOnRefreshListener(this);
 		listViews.add(listView);
 	}
 	

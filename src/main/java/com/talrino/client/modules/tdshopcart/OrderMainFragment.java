@@ -329,12 +329,14 @@ public class OrderMainFragment extends BaseFragment implements ActivityResultCal
     public void onResume() {
         super.onResume();
         AnalyticsHelper.startFragmentPage(this);
-        // A missing extra becomes the text "null" before parsing, and any result at or below 0
-        // becomes tab 0.
-        String tmp = String.valueOf((Object) getExtra("order_title_menu_index"));
-        currentTab = StringUtils.toInt(tmp);
-        if (currentTab <= 0) {
-            currentTab = 0;
+        // Only an order_title_menu_index extra changes the tab; any result at or below 0 becomes
+        // tab 0.
+        if (getExtra("order_title_menu_index") != null) {
+            String tmp = String.valueOf((Object) getExtra("order_title_menu_index"));
+            currentTab = StringUtils.toInt(tmp);
+            if (currentTab <= 0) {
+                currentTab = 0;
+            }
         }
     }
 

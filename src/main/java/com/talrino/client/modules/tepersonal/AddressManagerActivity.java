@@ -248,15 +248,9 @@ public class AddressManagerActivity extends BaseActivity implements
 		case 206:
 			if(BaseModel.isAvailable(resultId)){
 				ArrayList<ShippingAddrInfo> items = (ArrayList<ShippingAddrInfo>)result.getValue();
-				// An empty list is shown as the retry error. The header and counter keep their
-				// previous values because filterDefaultAddress is skipped.
-				if( items != null && !items.isEmpty() ){
-					loadStatusView.showContent();
-				}else{
-					loadStatusView.showCustomError(getString(R.string.error_request), getString(R.string.s_data_retry),
-							new AddressErrorRetryListener());
-					return;
-				}
+				// An empty list shows like any other: no rows, and filterDefaultAddress clears the
+				// header and updates the counter.
+				loadStatusView.showContent();
 				
 				items = filterDefaultAddress(items);
 				adapter.setItems(items);

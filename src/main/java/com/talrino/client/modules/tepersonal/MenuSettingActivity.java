@@ -18,7 +18,6 @@ import com.talrino.client.util.DialogUtils;
 import com.eltelio.frame.image.ImageManager2;
 import com.eltelio.frame.http.ResultHolder;
 import com.eltelio.frame.util.ActivityTransitions;
-import com.eltelio.frame.util.ToastUtils;
 
 /**
  * 设置菜单页面
@@ -95,7 +94,8 @@ public class MenuSettingActivity extends BaseActivity {
 
     @Override
     public void onResult(int requestCode, int responseCode, String tag, ResultHolder result) {
-
+        // the version check's reply goes on to BaseActivity
+        super.onResult(requestCode, responseCode, tag, result);
     }
 
     final void clear() {
@@ -128,7 +128,7 @@ public class MenuSettingActivity extends BaseActivity {
                     new ClearCacheDialogListener(this));
             break;
         case R.id.update_version:
-            ToastUtils.showShortToast("检测新版本");
+            checkVersion(true);
             break;
         case R.id.agreement:
             FeatureNavigator.openLicenseAgreement(this);

@@ -512,6 +512,12 @@ public class MineFragment
     }
 
     private void updateUnreadCount(int unread) {
+        if (unread > 0) {
+            userMsgCount.setText(String.valueOf(unread));
+            userMsgCount.setVisibility(View.VISIBLE);
+        } else {
+            userMsgCount.setVisibility(View.GONE);
+        }
     }
 
     private final static String CAMERA_TEMP_IMAGE = "camera_temp_image.jpg";

@@ -42,9 +42,12 @@ class MyMsgHandler extends Handler {
                 break;
             }
         } else {
-            // A null or empty list switches to the retry path instead of showing items.
+            // A null or empty list empties the rows and shows the no-data view with a retry.
             activity.applyRightButtonVisibility(View.INVISIBLE);
-            activity.loadStatusContainer.setBtnClickListener(
+            if (activity.msgAdapter != null) {
+                activity.msgAdapter.setItems(new ArrayList());
+            }
+            activity.loadStatusContainer.showNoDataWithRetry(
                     new MyMsgErrorRetryListener(this));
         }
     }

@@ -3,6 +3,7 @@ package com.talrino.client.modules.tepersonal;
 import android.widget.CompoundButton;
 
 import com.talrino.client.cache.ConfigCache;
+import com.talrino.client.logic.UserSession;
 
 class SettingSwitchListener implements CompoundButton.OnCheckedChangeListener {
     final MenuSettingActivity activity;
@@ -13,8 +14,10 @@ class SettingSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean checked) {
-        // The switch state is stored in ConfigCache first, then the activity's clear runs.
+        // The switch state is stored in ConfigCache first, push follows it, then the activity's
+        // clear runs.
         ConfigCache.getInstance().setPushMsgEnabled(checked);
+        UserSession.getInstance().refreshPushState();
         activity.clear();
     }
 }

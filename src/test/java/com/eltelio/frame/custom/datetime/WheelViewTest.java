@@ -15,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import com.eltelio.frame.custom.CtmListViewTest;
 import com.talrino.client.FeatureNavigator;
@@ -36,6 +38,9 @@ public class WheelViewTest {
 		WheelView times = (WheelView) picker.findViewById(R.id.timeWheelView);
 		assertEquals(0, days.getCurrentItem());
 		assertEquals("09:00-11:00", dateView.getPickupTimeStr());
+		// drawn again, the rows reuse their views
+		draw(days);
+		draw(days);
 
 		// up by a row: the day after tomorrow
 		CtmListViewTest.drag(days, 20, 120, 100, 60);
@@ -46,6 +51,7 @@ public class WheelViewTest {
 		String date = String.format("%02d-%02d", day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH));
 		assertTrue(dateView.getDateTimeStr().endsWith(date + " 09:00-11:00"));
 		assertEquals("1", dateView.getPickupDateType());
+		draw(days);
 
 		// far up: the wheel stops at the last slot
 		CtmListViewTest.drag(times, 20, 150, 100, 0, -300, -600);
@@ -53,5 +59,10 @@ public class WheelViewTest {
 		assertEquals(5, times.getCurrentItem());
 		assertEquals("19:00-21:00", dateView.getPickupTimeStr());
 		assertTrue(dateView.getDateTimeStr().endsWith(date + " 19:00-21:00"));
+	}
+
+	private static void draw(WheelView wheel) {
+		assertTrue(wheel.getWidth() > 0);
+		wheel.draw(new Canvas(Bitmap.createBitmap(wheel.getWidth(), wheel.getHeight(), Bitmap.Config.ARGB_8888)));
 	}
 }

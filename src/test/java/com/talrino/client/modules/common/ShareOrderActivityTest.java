@@ -70,5 +70,11 @@ public class ShareOrderActivityTest {
 		share.findViewById(R.id.shareToWXTv).performClick();
 		assertEquals("暂时无法晒单！", HomeUi.toast());
 		assertTrue(share.isFinishing());
+
+		// 取消 closes the sheet
+		FeatureNavigator.openShareOrder(main, b);
+		ShareOrderActivity cancelled = HomeUi.next(ShareOrderActivity.class);
+		cancelled.findViewById(R.id.cancleBtn).performClick();
+		assertTrue(cancelled.isFinishing());
 	}
 }

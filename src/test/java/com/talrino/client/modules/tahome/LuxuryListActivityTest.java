@@ -16,10 +16,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.eltelio.frame.custom.CtmListViewTest;
 import com.talrino.client.HomeUi;
 import com.talrino.client.R;
 import com.talrino.client.SqMainActivity;
 import com.talrino.client.TestServer;
+import com.talrino.client.custom.pulltorefresh.PullToRefreshListView;
 import com.talrino.client.modules.tdshopcart.OrderSubmitActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +66,14 @@ public class LuxuryListActivityTest {
 		assertEquals("260.00元", money.getText().toString());
 		// the second category's page
 		HomeUi.find(goods, "鞋履").performClick();
+		TestServer.waitUntil(() -> HomeUi.find(goods, "名鞋护理") != null);
+		// pulled down, the page reloads and its header closes
+		View list = HomeUi.find(goods, "名鞋护理");
+		while (!(list instanceof PullToRefreshListView))
+			list = (View) list.getParent();
+		PullToRefreshListView pulled = (PullToRefreshListView) list;
+		CtmListViewTest.drag(pulled, 50, 10, 60, 400);
+		TestServer.waitUntil(() -> !pulled.isRefreshing());
 		pick(goods, "名鞋护理");
 		assertEquals("2双", num.getText().toString());
 		assertEquals("560.00元", money.getText().toString());

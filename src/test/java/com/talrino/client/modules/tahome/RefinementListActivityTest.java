@@ -47,7 +47,7 @@ public class RefinementListActivityTest {
 			tile = (View) tile.getParent();
 		tile.performClick();
 		RefinementListActivity goods = HomeUi.next(RefinementListActivity.class);
-		assertEquals("熨烫服务", ((TextView) goods.findViewById(R.id.centerTitle)).getText().toString());
+		assertEquals("精致鞋护", ((TextView) goods.findViewById(R.id.centerTitle)).getText().toString());
 		TextView num = (TextView) goods.findViewById(R.id.numTv);
 		TextView money = (TextView) ((View) num.getParent()).findViewById(R.id.moneyTv);
 

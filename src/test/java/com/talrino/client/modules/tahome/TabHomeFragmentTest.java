@@ -128,7 +128,7 @@ public class TabHomeFragmentTest {
 		menuTile(main, "洗鞋").performClick();
 		intent = started();
 		assertEquals(RefinementListActivity.class.getName(), intent.getComponent().getClassName());
-		assertEquals(3, intent.getIntExtra("key_menu_index", 0));
+		assertEquals(4, intent.getIntExtra("key_menu_index", 0)); // 精致鞋护
 	}
 
 	@Test

@@ -76,6 +76,7 @@ public class OrderDetailActivityTest {
         assertEquals("¥45.00", text(detail, R.id.orderNeedPayTv));
         assertEquals("立即支付", text(detail, R.id.cancleOrderBtn));
         assertEquals("取消订单", text(detail, R.id.rightBtn));
+        assertEquals(View.GONE, detail.findViewById(R.id.commentPanelRl).getVisibility());
         until(() -> find(detail.findViewById(R.id.articleListView), "羽绒服") != null);
     }
 

@@ -90,7 +90,10 @@ public class AddressManagerActivityTest extends MineTestSupport {
 	@Test
 	public void addAnAddressCheckingEachField() throws Exception {
 		AddressManagerActivity manager = openAddresses("13822220001");
-		assertEquals("请求失败，请稍后重试", errorText(manager));
+		// no addresses yet: an empty list, not a failure
+		assertEquals(null, errorText(manager));
+		assertEquals(0, manager.adapter.getCount());
+		assertEquals("最多可添加10个地址，还可添加10个", text(manager, R.id.addrCountTv));
 
 		click(manager, R.id.addNewAddress);
 		AddressAddActivity form = next(AddressAddActivity.class);

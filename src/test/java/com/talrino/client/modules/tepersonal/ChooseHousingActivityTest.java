@@ -1,6 +1,7 @@
 package com.talrino.client.modules.tepersonal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talrino.client.HomeUi;
 import com.talrino.client.R;
 import com.talrino.client.SqMainActivity;
 
@@ -26,6 +28,9 @@ public class ChooseHousingActivityTest extends MineTestSupport {
 		SqMainActivity main = openMine();
 		main.startActivityForResult(new Intent(main, ChooseHousingActivity.class), 1);
 		ChooseHousingActivity page = next(ChooseHousingActivity.class);
+		// the header reads its label once
+		assertEquals("当前小区：XX小区", text(page, R.id.currentBcTv));
+		assertNull(HomeUi.find(page, "当前小区："));
 		ListView list = page.findViewById(R.id.listView);
 		int first = list.getHeaderViewsCount();
 		assertEquals(4, list.getAdapter().getCount() - first - list.getFooterViewsCount());

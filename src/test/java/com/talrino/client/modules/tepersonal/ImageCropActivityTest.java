@@ -65,9 +65,10 @@ public class ImageCropActivityTest extends MineTestSupport {
 		ImageCropActivity cropper = Robolectric.buildActivity(ImageCropActivity.class, crop).setup().get();
 		assertNotNull(cropper.cropView.getCroppedImage());
 		click(cropper, R.id.image_corp_save);
-		File dir = new File(AppConstants.IMAGE_DIR);
-		TestServer.waitUntil(() -> dir.list() != null && dir.list().length == 1);
-		assertEquals(true, dir.list()[0].matches("avatar_\\d+\\.jpg"));
+		// saved, sent to the server, and on its answer the saved file is removed and the cropper closes
+		TestServer.waitUntil(cropper::isFinishing);
+		assertEquals("头像更新成功", toast());
+		assertEquals(0, new File(AppConstants.IMAGE_DIR).list().length);
 	}
 
 	@Test

@@ -46,6 +46,10 @@ public class MenuMyCouponActivityTest extends MineTestSupport {
 		assertEquals(View.VISIBLE, page.findViewById(R.id.availableCouponPanel).getVisibility());
 		View row = usable.getAdapter().getView(0, null, usable);
 		assertEquals("50.", ((TextView) row.findViewById(R.id.couponNameTv)).getText().toString());
+		// read together as 50.0 above 元, valid until the close date
+		assertEquals(row.findViewById(R.id.couponNameTv).getParent(), row.findViewById(R.id.couponMoneyDecimalTv).getParent());
+		assertEquals("0", ((TextView) row.findViewById(R.id.couponMoneyDecimalTv)).getText().toString());
+		assertTrue(((TextView) row.findViewById(R.id.validityDateTv)).getText().toString().startsWith("有效期至："));
 
 		click(page, R.id.rightBtn);
 		ProtocolDescActivity rules = next(ProtocolDescActivity.class);

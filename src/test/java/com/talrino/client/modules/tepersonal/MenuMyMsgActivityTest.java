@@ -63,10 +63,17 @@ public class MenuMyMsgActivityTest extends MineTestSupport {
 
 	@Test
 	public void pushedMessagesStoredShownReadAndCleared() throws Exception {
-		SqMainActivity main = openMine();
 		push("9001", "优惠一", MessageInfo.FROM_PRIVILEGE);
 		push("9002", "配送一", MessageInfo.FROM_ORDER);
 		TestServer.waitUntil(() -> stored("优惠一") && stored("配送一"));
+		// Mine's badge shows the unread count until its message entry is opened
+		SqMainActivity main = openMine();
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		assertEquals("2", text(main, R.id.user_msg_count));
+		login(main, "13866660101");
+		click(main, R.id.myMsgLl);
+		started(MenuMessageActivity.class);
+		assertEquals(View.GONE, main.findViewById(R.id.user_msg_count).getVisibility());
 
 		AppNavigator.openMessages(main, null);
 		MenuMyMsgActivity page = next(MenuMyMsgActivity.class);
@@ -96,5 +103,9 @@ public class MenuMyMsgActivityTest extends MineTestSupport {
 		ShadowDialog.getLatestDialog().findViewById(R.id.positive).performClick();
 		assertEquals("成功", toast());
 		assertTrue(MessageManager.getInstance().getOrderMessages().isEmpty());
+		// the emptied tab: no rows, the no-data view instead of 正在加载
+		loaded();
+		assertEquals(0, page.msgAdapter.getCount());
+		assertTrue(page.findViewById(R.id.dataErrorView).isShown());
 	}
 }

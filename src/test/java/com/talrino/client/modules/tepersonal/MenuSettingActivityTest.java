@@ -2,6 +2,7 @@ package com.talrino.client.modules.tepersonal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,6 +12,8 @@ import org.robolectric.shadows.ShadowDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
+
+import cn.jpush.android.api.JPushInterface;
 
 import com.talrino.client.FeatureNavigator;
 import com.talrino.client.R;
@@ -37,14 +40,14 @@ public class MenuSettingActivityTest extends MineTestSupport {
 	public void pushSwitchCacheAboutAndUpdate() throws Exception {
 		SqMainActivity main = openMine();
 		assertEquals(View.GONE, main.findViewById(R.id.mainTabUser).findViewById(R.id.rightBtn).getVisibility());
+		// a fresh install (this test's settings file) keeps push on
+		ConfigCache.getInstance().release();
 		MenuSettingActivity settings = openSettings(main);
 		assertEquals(View.GONE, settings.findViewById(R.id.exit_account).getVisibility());
-
-		CheckBox push = settings.findViewById(R.id.pref_push_msg_enable);
-		boolean was = push.isChecked();
+		assertTrue(((CheckBox) settings.findViewById(R.id.pref_push_msg_enable)).isChecked());
 		click(settings, R.id.pref_push_msg_enable);
-		assertEquals(!was, ConfigCache.getInstance().isPushMsgEnabled());
-		assertEquals(!was, ((CheckBox) openSettings(main).findViewById(R.id.pref_push_msg_enable)).isChecked());
+		assertFalse(ConfigCache.getInstance().isPushMsgEnabled());
+		assertFalse(((CheckBox) openSettings(main).findViewById(R.id.pref_push_msg_enable)).isChecked());
 
 		click(settings, R.id.personalInfoCacheClear);
 		confirm();
@@ -52,7 +55,7 @@ public class MenuSettingActivityTest extends MineTestSupport {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
 		click(settings, R.id.update_version);
-		assertEquals("检测新版本", toast());
+		TestServer.waitUntil(() -> "当前已是最新版本".equals(toast()));
 
 		click(settings, R.id.about_us);
 		assertEquals("版本号：1.0", text(next(MenuAboutUsActivity.class), R.id.app_version));
@@ -65,6 +68,12 @@ public class MenuSettingActivityTest extends MineTestSupport {
 		TestServer.waitUntil(() -> cached("13888880001"));
 		MenuSettingActivity settings = openSettings(main);
 		assertEquals(View.VISIBLE, settings.findViewById(R.id.exit_account).getVisibility());
+		// with a user, the push switch stops and resumes push
+		CheckBox push = settings.findViewById(R.id.pref_push_msg_enable);
+		click(settings, R.id.pref_push_msg_enable);
+		assertEquals(!push.isChecked(), JPushInterface.stopped);
+		click(settings, R.id.pref_push_msg_enable);
+		assertEquals(!push.isChecked(), JPushInterface.stopped);
 
 		click(settings, R.id.exit_account);
 		confirm();

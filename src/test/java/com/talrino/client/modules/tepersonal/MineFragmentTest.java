@@ -1,7 +1,6 @@
 package com.talrino.client.modules.tepersonal;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +11,7 @@ import android.view.View;
 import com.talrino.client.R;
 import com.talrino.client.SqMainActivity;
 import com.talrino.client.TestServer;
+import com.talrino.client.modules.tdshopcart.OrderUi;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest extends MineTestSupport {
@@ -24,8 +24,11 @@ public class MineFragmentTest extends MineTestSupport {
 		click(main, R.id.tab_rb_e);
 		TestServer.waitUntil(() -> text(main, R.id.statisticsView2).equals("0"));
 		assertEquals("0", text(main, R.id.statisticsView1));
-		// the new user's two coupons (20 + 50)
-		assertTrue(text(main, R.id.statisticsView3).startsWith("¥70"));
+		// 累计消费: a new user has paid nothing; then a shirt (15.00) paid
+		assertEquals("¥0.00", text(main, R.id.statisticsView3));
+		OrderUi.paidByCoupon(OrderUi.order("101"));
+		click(main, R.id.tab_rb_e);
+		TestServer.waitUntil(() -> text(main, R.id.statisticsView3).equals("¥15.00"));
 
 		click(main, R.id.orderListLl);
 		assertEquals(View.VISIBLE, main.findViewById(R.id.mainTabCart).getVisibility());

@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.talrino.client.FeatureNavigator;
 import com.talrino.client.R;
+import com.talrino.client.api.ApiClient;
 import com.talrino.client.SqMainActivity;
 import com.talrino.client.TestServer;
 import com.talrino.client.logic.circlehistory.CircleHistoryManager;
@@ -49,5 +50,10 @@ public class TestActivityTest extends MineTestSupport {
 		TestServer.waitUntil(() -> "2000 - 验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
 		click(page, R.id.speecher);
 		assertEquals("result -> ", toast());
+
+		// 支付宝测试: the shipped test order goes to Alipay, which answers unpaid
+		assertTrue(ApiClient.getInstance().getAlipayInfo().contains("total_fee="));
+		click(page, R.id.alipay);
+		TestServer.waitUntil(() -> "支付失败".equals(toast()));
 	}
 }
