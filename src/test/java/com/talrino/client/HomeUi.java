@@ -93,6 +93,21 @@ public final class HomeUi {
 		return find(a.getWindow().getDecorView(), text);
 	}
 
+	/** The view with that id in the nearest of v and its parents that holds one. */
+	public static View around(View v, int id) {
+		while (v.findViewById(id) == null)
+			v = (View) v.getParent();
+		return v.findViewById(id);
+	}
+
+	/** The Home menu's tile (the grid's cell) that shows this title. */
+	public static View menuTile(Activity main, String title) {
+		View v = find(main, title);
+		while (!(v.getParent() instanceof android.widget.GridView))
+			v = (View) v.getParent();
+		return v;
+	}
+
 	/** Logs in on the login screen the app has just opened: phone, SMS code, login. */
 	public static LoginActivity login(String phone) throws Exception {
 		LoginActivity login = next(LoginActivity.class);

@@ -331,9 +331,9 @@ public class OrderMainFragment extends BaseFragment implements ActivityResultCal
         AnalyticsHelper.startFragmentPage(this);
         // Only an order_title_menu_index extra changes the tab; any result at or below 0 becomes
         // tab 0.
-        if (getExtra("order_title_menu_index") != null) {
-            String tmp = String.valueOf((Object) getExtra("order_title_menu_index"));
-            currentTab = StringUtils.toInt(tmp);
+        Object extra = getExtra("order_title_menu_index");
+        if (extra != null) {
+            currentTab = StringUtils.toInt(String.valueOf(extra));
             if (currentTab <= 0) {
                 currentTab = 0;
             }

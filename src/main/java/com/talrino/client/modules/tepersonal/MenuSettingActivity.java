@@ -16,7 +16,6 @@ import com.talrino.client.common.AppFlags;
 import com.talrino.client.logic.UserSession;
 import com.talrino.client.util.DialogUtils;
 import com.eltelio.frame.image.ImageManager2;
-import com.eltelio.frame.http.ResultHolder;
 import com.eltelio.frame.util.ActivityTransitions;
 
 /**
@@ -90,12 +89,6 @@ public class MenuSettingActivity extends BaseActivity {
         test.setOnClickListener(new DebugToggleListener(this));
         // The test entry shows only when AppFlags.enabled is true at the time refresh() runs.
         test.setVisibility(AppFlags.enabled?View.VISIBLE:View.GONE);
-    }
-
-    @Override
-    public void onResult(int requestCode, int responseCode, String tag, ResultHolder result) {
-        // the version check's reply goes on to BaseActivity
-        super.onResult(requestCode, responseCode, tag, result);
     }
 
     final void clear() {

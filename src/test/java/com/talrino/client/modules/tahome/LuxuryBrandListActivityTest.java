@@ -12,7 +12,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.talrino.client.HomeUi;
@@ -32,10 +31,7 @@ public class LuxuryBrandListActivityTest {
 	public void pickALuxuryBrandFromTheLetterList() throws Exception {
 		SqMainActivity main = HomeUi.openMain().get();
 		TestServer.waitUntil(() -> HomeUi.find(main, "奢侈品护理") != null);
-		View tile = HomeUi.find(main, "奢侈品护理");
-		while (!(tile.getParent() instanceof android.widget.GridView))
-			tile = (View) tile.getParent();
-		tile.performClick();
+		HomeUi.menuTile(main, "奢侈品护理").performClick();
 		LuxuryBrandListActivity brands = HomeUi.next(LuxuryBrandListActivity.class);
 		ListView list = (ListView) brands.findViewById(R.id.listView);
 		TestServer.waitUntil(() -> HomeUi.find(list, "巴宝莉") != null);

@@ -35,10 +35,7 @@ public class LuxuryListActivityTest {
 	/** Taps the check icon of the goods row with that name. */
 	private static void pick(LuxuryListActivity goods, String name) throws Exception {
 		TestServer.waitUntil(() -> HomeUi.find(goods, name) != null);
-		View row = HomeUi.find(goods, name);
-		while (row.findViewById(R.id.addShopCartIv) == null)
-			row = (View) row.getParent();
-		row.findViewById(R.id.addShopCartIv).performClick();
+		HomeUi.around(HomeUi.find(goods, name), R.id.addShopCartIv).performClick();
 	}
 
 	@Test
@@ -68,10 +65,7 @@ public class LuxuryListActivityTest {
 		HomeUi.find(goods, "鞋履").performClick();
 		TestServer.waitUntil(() -> HomeUi.find(goods, "名鞋护理") != null);
 		// pulled down, the page reloads and its header closes
-		View list = HomeUi.find(goods, "名鞋护理");
-		while (!(list instanceof PullToRefreshListView))
-			list = (View) list.getParent();
-		PullToRefreshListView pulled = (PullToRefreshListView) list;
+		PullToRefreshListView pulled = (PullToRefreshListView) HomeUi.around(HomeUi.find(goods, "名鞋护理"), R.id.refreshListView);
 		CtmListViewTest.drag(pulled, 50, 10, 60, 400);
 		TestServer.waitUntil(() -> !pulled.isRefreshing());
 		pick(goods, "名鞋护理");

@@ -32,20 +32,12 @@ public class RefinementListActivityTest {
 		TestServer.start();
 	}
 
-	private static View around(View v, int id) {
-		while (v.findViewById(id) == null)
-			v = (View) v.getParent();
-		return v.findViewById(id);
-	}
 
 	@Test
 	public void pickWashingGoodsAndConfirm() throws Exception {
 		SqMainActivity main = HomeUi.openMain().get();
 		TestServer.waitUntil(() -> HomeUi.find(main, "洗鞋") != null);
-		View tile = HomeUi.find(main, "洗鞋");
-		while (!(tile.getParent() instanceof android.widget.GridView))
-			tile = (View) tile.getParent();
-		tile.performClick();
+		HomeUi.menuTile(main, "洗鞋").performClick();
 		RefinementListActivity goods = HomeUi.next(RefinementListActivity.class);
 		assertEquals("精致鞋护", ((TextView) goods.findViewById(R.id.centerTitle)).getText().toString());
 		TextView num = (TextView) goods.findViewById(R.id.numTv);
@@ -58,7 +50,7 @@ public class RefinementListActivityTest {
 
 		TestServer.waitUntil(() -> HomeUi.find(goods, "运动鞋清洗") != null);
 		// pull the grid down: it reloads the page
-		PullToRefreshGridView grid = (PullToRefreshGridView) around(HomeUi.find(goods, "运动鞋清洗"), R.id.pullToRefreshGridView);
+		PullToRefreshGridView grid = (PullToRefreshGridView) HomeUi.around(HomeUi.find(goods, "运动鞋清洗"), R.id.pullToRefreshGridView);
 		long t = SystemClock.uptimeMillis();
 		grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
 		grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 60, 0));
@@ -67,10 +59,10 @@ public class RefinementListActivityTest {
 		assertEquals(true, grid.isRefreshing());
 		TestServer.waitUntil(() -> !grid.isRefreshing());
 
-		around(HomeUi.find(goods, "运动鞋清洗"), R.id.addOrderIv).performClick();
+		HomeUi.around(HomeUi.find(goods, "运动鞋清洗"), R.id.addOrderIv).performClick();
 		HomeUi.find(goods, "皮鞋").performClick();
 		TestServer.waitUntil(() -> HomeUi.find(goods, "皮鞋清洗保养") != null);
-		around(HomeUi.find(goods, "皮鞋清洗保养"), R.id.addOrderIv).performClick();
+		HomeUi.around(HomeUi.find(goods, "皮鞋清洗保养"), R.id.addOrderIv).performClick();
 		assertEquals("2双", num.getText().toString());
 		assertEquals("65.00元", money.getText().toString());
 

@@ -116,16 +116,16 @@ public class TabHomeFragmentTest {
 	@Test
 	public void serviceMenuOpensByServiceType() throws Exception {
 		SqMainActivity main = home(HomeUi.openMain());
-		menuTile(main, "地毯清洗").performClick();
+		HomeUi.menuTile(main, "地毯清洗").performClick();
 		assertEquals("暂未开通相关服务！", HomeUi.toast());
 		assertNull(started());
 
-		menuTile(main, "奢侈品护理").performClick();
+		HomeUi.menuTile(main, "奢侈品护理").performClick();
 		Intent intent = started();
 		assertEquals(LuxuryBrandListActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("2", intent.getStringExtra("home_menu_id"));
 
-		menuTile(main, "洗鞋").performClick();
+		HomeUi.menuTile(main, "洗鞋").performClick();
 		intent = started();
 		assertEquals(RefinementListActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(4, intent.getIntExtra("key_menu_index", 0)); // 精致鞋护
@@ -136,12 +136,5 @@ public class TabHomeFragmentTest {
 		SqMainActivity main = home(HomeUi.openMain());
 		main.findViewById(R.id.vioceInputBtn).performClick();
 		assertEquals("您好像什么都没说喔", HomeUi.toast());
-	}
-
-	private static View menuTile(SqMainActivity main, String title) {
-		View v = HomeUi.find(main, title);
-		while (!(v.getParent() instanceof android.widget.GridView))
-			v = (View) v.getParent();
-		return v;
 	}
 }
