@@ -119,6 +119,8 @@ public final class HomeUi {
 	/** Logs in on this login screen: phone, "get code", the code the server sent, "log in". */
 	public static void login(LoginActivity login, String phone) throws Exception {
 		((TextView) login.findViewById(R.id.unameEtt)).setText(phone);
+		// an earlier login's toast must not end the wait for this code
+		org.robolectric.shadows.ShadowToast.reset();
 		login.findViewById(R.id.verifyCodeBtn).performClick();
 		TestServer.waitUntil(() -> "验证码发送成功！".equals(toast()));
 		((TextView) login.findViewById(R.id.pwdEtt)).setText(TestServer.smsCode(phone));

@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.jpush.android.api.JPushInterface;
 
 import com.talrino.client.AppNavigator;
 import com.talrino.client.R;
@@ -24,7 +23,6 @@ import com.talrino.client.common.AnalyticsHelper;
 import com.talrino.client.common.SqApplication;
 import com.talrino.client.logic.UserSession;
 import com.umeng.analytics.MobclickAgent;
-import com.eltelio.frame.App;
 import com.eltelio.frame.http.ResultHolder;
 import com.eltelio.frame.util.NetworkUtil;
 import com.eltelio.frame.util.PhoneUtils;
@@ -190,10 +188,10 @@ public class LoginActivity extends BaseActivity {
 	 * give provider "CC_0571" and id "0571_amy".
 	 */
 	private void onLoginSuccess(UserInfo userInfo) {
-		JPushInterface.resumePush(App.getInstance());
 		ConfigCache.getInstance().saveUserInfo(userInfo);
 		UserSession.getInstance().setUserInfo(userInfo);
 		UserSession.getInstance().login(userInfo);
+		UserSession.getInstance().refreshPushState();
 		if(userInfo!=null){
 			MobclickAgent.onProfileSignIn("CC_" + SqApplication.cityCode,SqApplication.cityCode+"_"+StringUtils.nullToEmpty(userInfo.userName));
 		}

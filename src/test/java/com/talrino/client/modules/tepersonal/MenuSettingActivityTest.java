@@ -16,6 +16,7 @@ import android.widget.CheckBox;
 import cn.jpush.android.api.JPushInterface;
 
 import com.talrino.client.FeatureNavigator;
+import com.talrino.client.HomeUi;
 import com.talrino.client.R;
 import com.talrino.client.SqMainActivity;
 import com.talrino.client.TestServer;
@@ -64,8 +65,11 @@ public class MenuSettingActivityTest extends MineTestSupport {
 	@Test
 	public void logOutResetsMine() throws Exception {
 		SqMainActivity main = openMine();
+		ConfigCache.getInstance().release();
 		login(main, "13888880001");
 		TestServer.waitUntil(() -> cached("13888880001"));
+		// a login with the switch on runs push
+		assertFalse(JPushInterface.stopped);
 		MenuSettingActivity settings = openSettings(main);
 		assertEquals(View.VISIBLE, settings.findViewById(R.id.exit_account).getVisibility());
 		// with a user, the push switch stops and resumes push
@@ -83,5 +87,12 @@ public class MenuSettingActivityTest extends MineTestSupport {
 		assertEquals("立即登录", text(main, R.id.loginBtn));
 		// Mine's logout listener clears the cached user
 		TestServer.waitUntil(() -> cached(null));
+
+		// a login with the switch off leaves push stopped
+		click(settings, R.id.pref_push_msg_enable);
+		assertFalse(push.isChecked());
+		main.findViewById(R.id.loginBtn).performClick();
+		HomeUi.login("13888880001");
+		assertTrue(JPushInterface.stopped);
 	}
 }
