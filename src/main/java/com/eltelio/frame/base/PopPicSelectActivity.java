@@ -94,6 +94,9 @@ public class PopPicSelectActivity extends Activity implements View.OnClickListen
                 intent.setAction(Intent.ACTION_GET_CONTENT);
                 startActivityForResult(intent, 2);
             } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+                setResult(RESULT_CANCELED);
+                finish();
             }
         }
         if (v.getId() == CommonUtils.getResourceId(context, "id", "btn_cancel")) {
