@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 
 import com.eltelio.frame.util.CommonUtils;
 import com.eltelio.frame.util.DateUtil;
@@ -57,7 +58,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 			// 如果用户 没有处理则让系统默认的异常处理器来处理
 			defaultHandler.uncaughtException(thread, ex);
 		}
-		 handler = new CrashMessageHandler(CrashHandler.this);
+		if (Looper.myLooper() != null) {
+			 handler = new CrashMessageHandler(CrashHandler.this);
+		}
 	}
 	/**
 	 * 处理异常
@@ -76,7 +79,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		// appended.
 		String msg = ex.getLocalizedMessage() + extraInfo;
 		Logger.forceInfo("market", "错误信息msg1: " +msg);
-		Logger.forceInfo("market", "错误信息msg2: "+ex.getStackTrace().toString());
+		Logger.forceInfo("market", "错误信息msg2: "+getStackTraceString(ex));
 		Logger.forceInfo("market", "错误信息msg2: "+ex.getMessage());
 		ex.printStackTrace();
 		if (msg == null) {
