@@ -695,6 +695,7 @@ public class CtmAddrPopWindow extends PopupWindow implements OnClickListener {
 
 							// provinceId picks the province's county table and cityId picks the
 							// entry within it. Case k must match index k of city.
+							boolean noCounty = false;
 							switch (provinceId) {
 							case 0:
 								loadGridViewData(addressGridView, county_adapter,
@@ -821,16 +822,28 @@ public class CtmAddrPopWindow extends PopupWindow implements OnClickListener {
 										countyOfXinJiang[cityId]);
 								break;
 							case 31:
-								loadGridViewData(addressGridView,  county_adapter,
-										countyOfHongKong[cityId]);
+								if (cityId < countyOfHongKong.length) {
+									loadGridViewData(addressGridView,  county_adapter,
+											countyOfHongKong[cityId]);
+								} else {
+									noCounty = true;
+								}
 								break;
 							case 32:
-								loadGridViewData(addressGridView,  county_adapter,
-										countyOfAoMen[cityId]);
+								if (cityId < countyOfAoMen.length) {
+									loadGridViewData(addressGridView,  county_adapter,
+											countyOfAoMen[cityId]);
+								} else {
+									noCounty = true;
+								}
 								break;
 							case 33:
-								loadGridViewData(addressGridView,  county_adapter,
-										countyOfTaiWan[cityId]);
+								if (cityId < countyOfTaiWan.length) {
+									loadGridViewData(addressGridView,  county_adapter,
+											countyOfTaiWan[cityId]);
+								} else {
+									noCounty = true;
+								}
 								break;
 
 							// A position with no case loads nothing. The city grid stays on screen
@@ -840,7 +853,7 @@ public class CtmAddrPopWindow extends PopupWindow implements OnClickListener {
 							}
 
 							// As with LEVEL 1, the next grid is loaded before the window closes.
-							if (LEVEL == 2) {
+							if (LEVEL == 2 || noCounty) {
 								if (addressTv != null) {
 									addressTv.setText(provinceName + cityName);
 								}
