@@ -63,28 +63,18 @@ public class CtmBannerView extends RelativeLayout {
         indicator.setRadius(radius);
 
         int activeColor = typedArray.getColor(CommonUtils.getResourceId(context, "styleable",
-                "CircleFlowIndicator_activeColor"), 0xFF0000);
+                "CircleFlowIndicator_activeColor"), 0xFFFF0000);
 
         int inactiveColor = typedArray.getColor(CommonUtils.getResourceId(context, "styleable",
-                "CircleFlowIndicator_inactiveColor"), 0xFF0000);
+                "CircleFlowIndicator_inactiveColor"), 0xFFFF0000);
 
         int activeType = typedArray.getInt(CommonUtils.getResourceId(context, "styleable",
                 "CircleFlowIndicator_activeType"), 1);
 
         int inactiveType = typedArray.getInt(CommonUtils.getResourceId(context, "styleable",
-                "CircleFlowIndicator_inactiveType"), 1);
-        // Type 0 sets the stroke color and any other type sets the fill. The inactive branch runs
-        // second, so when both types are equal, the inactive color replaces the active one.
-        if (activeType == 0) {
-            indicator.setStrokeColor(activeColor);
-        } else {
-            indicator.setFillColor(activeColor);
-        }
-        if (inactiveType == 0) {
-            indicator.setStrokeColor(inactiveColor);
-        } else {
-            indicator.setFillColor(inactiveColor);
-        }
+                "CircleFlowIndicator_inactiveType"), 0);
+        // The indicator keeps the active and inactive colors and types separately.
+        indicator.setColors(activeColor, inactiveColor, activeType, inactiveType);
 
         boolean autoFlow = typedArray.getBoolean(CommonUtils.getResourceId(context, "styleable",
                 "CircleFlowIndicator_autoFlow"), true);
@@ -123,11 +113,12 @@ public class CtmBannerView extends RelativeLayout {
         // The side buffer equals the item count, e.g. 4 banners give a buffer of 4. The adapter
         // must be non-null.
         bannerViewFlow.setSideBuffer(adapter.getCount());
-        // Adds the pager on every call. A second call adds a view that already has a parent, which
-        // throws IllegalStateException.
-        addView(bannerViewFlow);
-        // The indicator goes over the pager, at the bottom right its layout params give it.
-        addView(indicator);
+        // Adds the pager only on the first call; later calls just refresh the adapter.
+        if (bannerViewFlow.getParent() == null) {
+            addView(bannerViewFlow);
+            // The indicator goes over the pager, at the bottom right its layout params give it.
+            addView(indicator);
+        }
     }
 
     /*************** ViewFlow ******************/

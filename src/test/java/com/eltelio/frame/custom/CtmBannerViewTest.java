@@ -66,5 +66,9 @@ public class CtmBannerViewTest {
 		pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_UP, 100, 50, 0));
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		assertEquals(2, selected(indicator));
+
+		// new banner data: the same pager and indicator stay, no second copy is added
+		banner.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new String[] { "D" }));
+		assertEquals(2, banner.getChildCount());
 	}
 }
