@@ -49,6 +49,8 @@ public class CtmDatePickView extends RelativeLayout implements View.OnClickListe
         dataLayout = LayoutInflater.from(context).inflate(
                 CommonUtils.getResourceId(mContext, "layout", "timepick_activity"), null);
         datePopWindow = new CtmPopWindow(context);
+        timepickDateView = (DateView) dataLayout
+                .findViewById(CommonUtils.getResourceId(mContext, "id", "timepick_activity_dateview"));
 
         dateTimeEtt = (EditText) findViewById(CommonUtils.getResourceId(mContext, "id", "dateTimeEtt"));
         dateTimeEtt.setOnClickListener(this);
@@ -62,8 +64,8 @@ public class CtmDatePickView extends RelativeLayout implements View.OnClickListe
             datePopWindow.init(dataLayout, CommonUtils.getScreenWidth(mContext) * 9 / 10, LayoutParams.WRAP_CONTENT);
             datePopWindow.showAtLocation(dateTimeEtt, Gravity.CENTER, 0, 0);
 
-            // timepickDateView is assigned only here. The setDateView* and setWheel* methods throw
-            // NullPointerException until the field has been clicked once.
+            // timepickDateView is also looked up in init, so the setDateView* and setWheel* methods
+            // work before the field has been clicked once.
             timepickDateView = (DateView) dataLayout
                     .findViewById(CommonUtils.getResourceId(mContext, "id", "timepick_activity_dateview"));
             cancelButton = (Button) dataLayout
