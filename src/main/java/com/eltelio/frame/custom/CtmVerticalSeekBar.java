@@ -72,7 +72,7 @@ public class CtmVerticalSeekBar extends SeekBar {
 	}
 	
 	private void setThumbPos(int w, Drawable thumb, float scale, int gap) {
-		int available = w + this.getPaddingLeft() - this.getPaddingRight();
+		int available = w - this.getPaddingLeft() - this.getPaddingRight();
 		int thumbWidth = thumb.getIntrinsicWidth();
 		int thumbHeight = thumb.getIntrinsicHeight();
 		available -= thumbWidth;
@@ -189,6 +189,7 @@ public class CtmVerticalSeekBar extends SeekBar {
 		progress += scale * max;
 
 		setProgress((int) progress);
+		onProgressRefresh(scale, true);
 	}
 
 	private void attemptClaimDrag() {
