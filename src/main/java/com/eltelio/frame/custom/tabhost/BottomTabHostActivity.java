@@ -26,7 +26,7 @@ public abstract class BottomTabHostActivity extends TabActivity implements
 	private LayoutInflater mLayoutflater;
 	private TabWidget mTabWidget;
 
-	private static LinearLayout topLayout;
+	private LinearLayout topLayout;
 	/**
 	 * Both panels start open, so the first close call animates and the first open call does
 	 * nothing.
