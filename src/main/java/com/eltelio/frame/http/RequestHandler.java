@@ -19,8 +19,8 @@ class RequestHandler extends Handler {
 		int requestCode = msg.what;
 		// An error from handleError reaches the listener even when the sender is cancelled.
 		if (requestCode == -1) {
-			owner.listener.onResult(requestCode, msg.arg1, msg.obj.toString(), null);
-			Logger.error(owner.tag, msg.obj.toString());
+			owner.listener.onResult(requestCode, msg.arg1, String.valueOf(msg.obj), null);
+			Logger.error(owner.tag, String.valueOf(msg.obj));
 		} else {
 			if (!owner.cancelled) {
 				Object[] results = (Object[]) msg.obj;
