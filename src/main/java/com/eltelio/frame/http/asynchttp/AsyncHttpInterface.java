@@ -140,7 +140,9 @@ public class AsyncHttpInterface {
 		Logger.forceInfo(TAG, "请求url：" + getUrl);
 		
 		// Unlike postText, GET always goes through the JSON envelope handler.
-		client.get(getUrl, new AsyncJsonGetHandler(AsyncHttpInterface.this, request));
+		AsyncJsonGetHandler handler = new AsyncJsonGetHandler(AsyncHttpInterface.this, request);
+		pending.add(handler);
+		client.get(getUrl, handler);
 	}
 	
 	/**

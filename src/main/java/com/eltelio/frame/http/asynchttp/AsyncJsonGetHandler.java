@@ -87,6 +87,7 @@ class AsyncJsonGetHandler extends AsyncHttpResponseHandler{
     @Override
     public void onFinish() {  
         super.onFinish();  
+        AsyncHttpInterface.pending.remove(this);
         request.finish();
         Logger.forceInfo("AsyncHttp", "执行结束");
     }       
