@@ -37,7 +37,7 @@ public class DirectHttpClient {
 		
 		String requestUrl = url.trim();
 		Logger.forceInfo(TAG, "请求url地址：" + requestUrl);
-		Logger.forceInfo(TAG, "请求报文参数：" + params != null ? params.toString() : "");
+		Logger.forceInfo(TAG, "请求报文参数：" + (params != null ? params.toString() : ""));
 		
 		// The url comes from the argument, not request.url; DirectHttpInterface passes
 		// request.url.
