@@ -29,7 +29,7 @@ public class ImageManager2 {
 	/**
 	 * Package-visible because DisplayTask calls it directly. It is null until init runs.
 	 */
-	static ImageLoader loader;
+	static volatile ImageLoader loader;
 	private static ImageLoaderConfiguration loaderConfig;
 	
 	private static final String TAG = "ImageManager";
@@ -58,7 +58,7 @@ public class ImageManager2 {
 	 * Runs only while loader is null. Options passed after the first init do not replace
 	 * defaultOptions.
 	 */
-	private static void init(Context context, DisplayOptions options) {
+	private static synchronized void init(Context context, DisplayOptions options) {
 	    // 初始化配置文件
 		if (loader == null) {
 			if (options == null) {
@@ -82,8 +82,9 @@ public class ImageManager2 {
 					.memoryCache(new UsingFreqLimitedMemoryCache(maxMem))
 					.discCache(new UnlimitedDiscCache(new File(AppConstants.IMAGE_CACHE_DIR)))
 					.defaultDisplayImageOptions(defaultOptions.options).build();
-			loader = ImageLoader.getInstance();
-			loader.init(loaderConfig);
+			ImageLoader instance = ImageLoader.getInstance();
+			instance.init(loaderConfig);
+			loader = instance;
 		}
 	}
   
@@ -160,7 +161,7 @@ public class ImageManager2 {
 			}  
 		} catch (Exception e) {
 			Log.i("image" ,"img_url_error ------------------------------------");
-			Log.i("image" , e.getStackTrace().toString());
+			Log.i("image" , Log.getStackTraceString(e));
 		}
 	}
   
