@@ -27,8 +27,8 @@ public class ActivityTransitions {
 	public static void pageBackTransition(Activity activity) {
 		// Animations are looked up by name at runtime. An unknown name yields 0, which
 		// overridePendingTransition treats as no animation.
-		activity.overridePendingTransition(CommonUtils.getResourceId(activity, "anim", "out_to_right"),
-				CommonUtils.getResourceId(activity, "anim", "in_from_left"));
+		activity.overridePendingTransition(CommonUtils.getResourceId(activity, "anim", "in_from_left"),
+				CommonUtils.getResourceId(activity, "anim", "out_to_right"));
 	}
 
 	/**
@@ -58,7 +58,7 @@ public class ActivityTransitions {
 	 * @param activity
 	 */
 	public static void pageExitTransition(Activity activity) {
-		activity.overridePendingTransition(CommonUtils.getResourceId(activity, "anim", "out_to_right"),
-				CommonUtils.getResourceId(activity, "anim", "in_from_left"));
+		activity.overridePendingTransition(CommonUtils.getResourceId(activity, "anim", "in_from_left"),
+				CommonUtils.getResourceId(activity, "anim", "out_to_right"));
 	}
 }
