@@ -55,11 +55,12 @@ public class CommonUtils {
    * @return 流的文本形式
    */
   public static String readStream(InputStream stream) {
+    BufferedReader bufferedReader = null;
     try {
       // Line breaks are dropped, so "a\nb" becomes "ab". Returns null on any error, and the stream
-      // is closed only on success.
+      // is closed in either case.
       InputStreamReader reader = new InputStreamReader(stream, "UTF-8");
-      BufferedReader bufferedReader = new BufferedReader(reader);
+      bufferedReader = new BufferedReader(reader);
       StringBuffer buffer = new StringBuffer();
       String lineStr;
       while ((lineStr = bufferedReader.readLine()) != null) {
@@ -71,6 +72,14 @@ public class CommonUtils {
     } catch (Exception e) {
       e.printStackTrace();
       return null;
+    } finally {
+      if (bufferedReader != null) {
+        try {
+          bufferedReader.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
     }
   }
 
