@@ -1,5 +1,6 @@
 package com.eltelio.frame.util;
 
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.util.UUID;
 
@@ -28,12 +29,7 @@ public class DigestUtil {
             return "";
         }
 
-        char[] charArr = text.toCharArray();
-        byte[] byteArr = new byte[charArr.length];
-
-        for (int i = 0; i < charArr.length; i++) {
-            byteArr[i] = (byte) charArr[i];
-        }
+        byte[] byteArr = text.getBytes(Charset.forName("UTF-8"));
 
         // 摘要后的字节数组
         byte[] mdArr = msgDigest.digest(byteArr);
