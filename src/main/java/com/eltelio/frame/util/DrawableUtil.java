@@ -64,7 +64,10 @@ public class DrawableUtil {
 				options2.inSampleSize = 2;
 			}
 			options2.inJustDecodeBounds = false;
-			bis.reset();
+			// the first stream has been consumed while reading the bounds
+			is.close();
+			is = (InputStream) url.getContent();
+			bis = new BufferedInputStream(is);
 			btm = BitmapFactory.decodeStream(bis, null, options2);
 			is.close();
 			bis.close();
@@ -108,13 +111,25 @@ public class DrawableUtil {
 				if (!bitmapCache.exists() || bitmapCache.isDirectory()) {
 					FileOutputStream fos = new FileOutputStream(bitmapCache);
 	
-					URL imgUrl = new URL(url);
-					InputStream is = imgUrl.openStream();
-					for (int b = is.read(); b != -1; b = is.read()) {
-						fos.write(b);
+					InputStream is = null;
+					boolean complete = false;
+					try {
+						URL imgUrl = new URL(url);
+						is = imgUrl.openStream();
+						for (int b = is.read(); b != -1; b = is.read()) {
+							fos.write(b);
+						}
+						fos.close();
+						complete = true;
+					} finally {
+						fos.close();
+						if (!complete) {
+							bitmapCache.delete();
+						}
+						if (is != null) {
+							is.close();
+						}
 					}
-					fos.close();
-					is.close();
 					bitmap = BitmapFactory.decodeFile(bitmapCache.toString(), options);
 				} else {
 					bitmap = BitmapFactory.decodeFile(bitmapCache.toString(), options);
@@ -164,13 +179,25 @@ public class DrawableUtil {
 			if (!bitmapCache.exists() || bitmapCache.isDirectory()) {
 				FileOutputStream fos = new FileOutputStream(bitmapCache);
 
-				URL imgUrl = new URL(url);
-				InputStream is = imgUrl.openStream();
-				for (int b = is.read(); b != -1; b = is.read()) {
-					fos.write(b);
+				InputStream is = null;
+				boolean complete = false;
+				try {
+					URL imgUrl = new URL(url);
+					is = imgUrl.openStream();
+					for (int b = is.read(); b != -1; b = is.read()) {
+						fos.write(b);
+					}
+					fos.close();
+					complete = true;
+				} finally {
+					fos.close();
+					if (!complete) {
+						bitmapCache.delete();
+					}
+					if (is != null) {
+						is.close();
+					}
 				}
-				fos.close();
-				is.close();
 			}
 
 			// This is a bounds-only pass because inJustDecodeBounds is still true. It fills
@@ -457,6 +484,7 @@ public class DrawableUtil {
 			options.inSampleSize = inSampleSize;
 			BufferedInputStream bis = new BufferedInputStream(am.open(name));
 			bp = BitmapFactory.decodeStream(bis, null, options);
+			bis.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -476,7 +504,8 @@ public class DrawableUtil {
 			URLConnection conn = url.openConnection();
 			InputStream is = conn.getInputStream();
 
-			btm = new BitmapDrawable(BitmapFactory.decodeStream(is, null, options));
+			Bitmap decoded = BitmapFactory.decodeStream(is, null, options);
+			btm = decoded == null ? null : new BitmapDrawable(decoded);
 
 			is.close();
 		}
@@ -505,6 +534,7 @@ public class DrawableUtil {
 			InputStream is = conn.getInputStream();
 
 			bitmap = BitmapFactory.decodeStream(is, null, options);
+			is.close();
 
 		} catch (IOException e) {
 
@@ -525,6 +555,7 @@ public class DrawableUtil {
 			URLConnection conn = imgUrl.openConnection();
 			InputStream is = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(is, null, options);
+			is.close();
 
 		} catch (IOException e) {
 
@@ -627,6 +658,11 @@ public class DrawableUtil {
 
 		Bitmap bmp = BitmapFactory.decodeStream(is, null, options);
 
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		return bmp;
 	}
 
@@ -639,6 +675,12 @@ public class DrawableUtil {
 		InputStream is = ctx.getResources().openRawResource(resId);
 
 		Drawable drawable = new BitmapDrawable(BitmapFactory.decodeStream(is, null, options));
+
+		try {
+			is.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 		return drawable;
 	}
@@ -665,22 +707,33 @@ public class DrawableUtil {
 
 					FileOutputStream fos = new FileOutputStream(bitmapCache);
 
-					URL imgUrl = new URL(url);
-					InputStream is = imgUrl.openStream();
-					for (int b = is.read(); b != -1; b = is.read()) {
-						fos.write(b);
+					InputStream is = null;
+					boolean complete = false;
+					try {
+						URL imgUrl = new URL(url);
+						is = imgUrl.openStream();
+						for (int b = is.read(); b != -1; b = is.read()) {
+							fos.write(b);
+						}
+						complete = true;
+
+						// FileOutputStream has no buffer, so every byte is already in the file when it
+						// is decoded before close. inSampleSize applies only here. A cache hit below
+						// decodes at full size.
+						Bitmap decoded = BitmapFactory.decodeFile(bitmapCache.toString(), options);
+						icon = decoded == null ? null : new BitmapDrawable(decoded);
+					} finally {
+						fos.close();
+						if (!complete) {
+							bitmapCache.delete();
+						}
+						if (is != null) {
+							is.close();
+						}
 					}
-
-					// FileOutputStream has no buffer, so every byte is already in the file when it
-					// is decoded before close. inSampleSize applies only here. A cache hit below
-					// decodes at full size.
-					icon = new BitmapDrawable(BitmapFactory.decodeFile(bitmapCache.toString(), options));
-
-					fos.close();
-					is.close();
 				} else {
 					Bitmap bitmap = BitmapFactory.decodeFile(bitmapCache.toString());
-					icon = new BitmapDrawable(bitmap);
+					icon = bitmap == null ? null : new BitmapDrawable(bitmap);
 				}
 			}
 			else
@@ -712,13 +765,24 @@ public class DrawableUtil {
 				if (!bitmapCache.exists() || bitmapCache.isDirectory()) {
 					FileOutputStream fos = new FileOutputStream(bitmapCache);
 
-					URL imgUrl = new URL(url);
-					InputStream is = imgUrl.openStream();
-					for (int b = is.read(); b != -1; b = is.read()) {
-						fos.write(b);
+					InputStream is = null;
+					boolean complete = false;
+					try {
+						URL imgUrl = new URL(url);
+						is = imgUrl.openStream();
+						for (int b = is.read(); b != -1; b = is.read()) {
+							fos.write(b);
+						}
+						complete = true;
+					} finally {
+						fos.close();
+						if (!complete) {
+							bitmapCache.delete();
+						}
+						if (is != null) {
+							is.close();
+						}
 					}
-					fos.close();
-					is.close();
 					bitmap = BitmapFactory.decodeFile(bitmapCache.toString());
 
 				} else {
