@@ -99,7 +99,7 @@ public class FileUtil {
 	 * 2929 units and "2 M". 1,048,576 bytes gives "1024K".
 	 */
 	public static String formatSize(long size) {
-		int unit = (int) size / 1024;
+		int unit = (int) (size / 1024);
 		String FormatSize;
 		if (unit > 1024) {
 			float sizeK = unit / 1024;
@@ -118,13 +118,21 @@ public class FileUtil {
 		if (download == null || (AppConstants.MAX_CACHE_COUNT > StorageUtil.getCacheLimit()))
 			return;
 		FileOutputStream fos = new FileOutputStream(download);
-		URL imgUrl = new URL(filePath);
-		InputStream is = imgUrl.openStream();
-		for (int b = is.read(); b != -1; b = is.read()) {
-			fos.write(b);
+		InputStream is = null;
+		try {
+			URL imgUrl = new URL(filePath);
+			is = imgUrl.openStream();
+			for (int b = is.read(); b != -1; b = is.read()) {
+				fos.write(b);
+			}
+		} finally {
+			try {
+				fos.close();
+			} finally {
+				if (is != null)
+					is.close();
+			}
 		}
-		fos.close();
-		is.close();
 
 	}
 
