@@ -113,9 +113,10 @@ public class ResourceUtil {
      */
     public static String readAssetFile(String file) {
         String result = "";
+        InputStream is = null;
         try {
             // Reads through App.getContext() rather than a passed-in context.
-            InputStream is = App.getContext().getResources().getAssets().open(file);
+            is = App.getContext().getResources().getAssets().open(file);
             InputStreamReader ir = new InputStreamReader(is, "UTF-8");
             BufferedReader reader = new BufferedReader(ir);
             String line;
@@ -130,6 +131,14 @@ public class ResourceUtil {
             // A missing or unreadable file and an empty file both return "", so callers cannot
             // tell them apart.
             result = "";
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return result;
