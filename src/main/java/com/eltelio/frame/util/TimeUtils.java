@@ -122,9 +122,9 @@ public class TimeUtils {
      * @param str
      */
     public static long parseTime(String str) {
-        // kk is hour 1-24 and S is milliseconds. The result is an epoch value in the default time
+        // kk is hour 1-24. The result is an epoch value in the default time
         // zone, not a plain duration.
-        SimpleDateFormat sdf = new SimpleDateFormat("kk:mm:ssS");
+        SimpleDateFormat sdf = new SimpleDateFormat("kk:mm:ss");
         return parseTimeWithFormat(str, sdf);
     }
 
