@@ -1,5 +1,6 @@
 package com.talrino.client;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -12,9 +13,12 @@ class DownloadErrorToast implements Runnable {
 	}
 	@Override
 	public void run() {
-		// Toast needs a Looper on this worker thread. loop() below never returns.
-		Looper.prepare();
-		Toast.makeText(owner.service, R.string.s_download_err, Toast.LENGTH_SHORT).show();
-		Looper.loop();
+		// Toast needs a Looper, so show it on the main thread instead of this worker thread.
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(owner.service, R.string.s_download_err, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 }
