@@ -1,5 +1,6 @@
 package com.talrino.client;
 
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -11,10 +12,13 @@ class DownloadStartToast implements Runnable {
 	}
 	@Override
 	public void run() {
-		// Toast needs a Looper on this worker thread. loop() below never returns.
-		Looper.prepare();
-		Toast.makeText(owner.service, owner.service.appName+"开始下载",
-				Toast.LENGTH_SHORT).show();
-		Looper.loop();
+		// Toast needs a Looper; show it on the main thread's Looper.
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(owner.service, owner.service.appName+"开始下载",
+						Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 }
