@@ -397,6 +397,9 @@ public class SqMainActivity extends BaseActivity implements  ActivityResultCallb
 		super.onDestroy();
 		MobclickAgent.onProfileSignOff();
 		MyReceiver.clearListeners();
+		if (tabPages.contains(homeFragment)) {
+			tabPages.clear();
+		}
 		JPushInterface.stopPush(getApplicationContext());
 	}
 
