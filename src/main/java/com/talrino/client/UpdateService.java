@@ -80,22 +80,33 @@ public class UpdateService extends Service {
 					long total = conn.getContentLength();
 					long done = 0;
 					int percent = 0;
-					InputStream in = conn.getInputStream();
-					OutputStream out = new FileOutputStream(file);
-					byte[] buf = new byte[8192];
-					int n;
-					while ((n = in.read(buf)) != -1) {
-						out.write(buf, 0, n);
-						done += n;
-						// Only a whole-percent change updates the notification.
-						if (total > 0 && done * 100 / total > percent) {
-							percent = (int) (done * 100 / total);
-							manager.notify(notifyId, builder.setProgress(100, percent, false).build());
+					InputStream in = null;
+					OutputStream out = null;
+					try {
+						in = conn.getInputStream();
+						out = new FileOutputStream(file);
+						byte[] buf = new byte[8192];
+						int n;
+						while ((n = in.read(buf)) != -1) {
+							out.write(buf, 0, n);
+							done += n;
+							// Only a whole-percent change updates the notification.
+							if (total > 0 && done * 100 / total > percent) {
+								percent = (int) (done * 100 / total);
+								manager.notify(notifyId, builder.setProgress(100, percent, false).build());
+							}
+						}
+					} finally {
+						try {
+							if (out != null) out.close();
+						} finally {
+							try {
+								if (in != null) in.close();
+							} finally {
+								conn.disconnect();
+							}
 						}
 					}
-					out.close();
-					in.close();
-					conn.disconnect();
 					result = new DownloadCompleteToast(this);
 				}
 			} catch (Exception e) {
