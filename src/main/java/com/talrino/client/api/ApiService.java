@@ -605,7 +605,7 @@ public class ApiService extends BaseApi {
             params.setUserId(access_token);
             params.setDeviceId(userId);
             params.setStatus(code);
-            params.setSessionToken(code);
+            params.setSessionToken(userName);
 
             MessageInfo messageInfo = new MessageInfo();
             buildRequest(response, resultCallback).sendRequestType1(requestType, ApiConfig.MESSAGES, params, messageInfo);
@@ -624,7 +624,7 @@ public class ApiService extends BaseApi {
             params.setUserId(pageNo);
             params.setDeviceId(userId);
             params.setStatus(code);
-            params.setSessionToken(code);
+            params.setSessionToken(userName);
             params.setMessageId(isGroup);
             buildRequest(response, resultCallback).sendRequestType4(requestType, ApiConfig.MESSAGE_READ, params);
         } else {
