@@ -22,7 +22,7 @@ public class BrandStoreInfo extends BaseModel {
 		StringBuffer s = new StringBuffer();
 		s.append("{");
 		s.append("sid:" + sid + ", ");
-		s.append(", sImgUrl:" + sImgUrl);
+		s.append("sImgUrl:" + sImgUrl);
 		s.append("}");
 		return s.toString();
 	}
