@@ -98,10 +98,10 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
 	private PreferenceStore settings;
 	private PreferenceStore updateSettings;
 	/**
-	 * Static, so it is shared by every BaseActivity. Each show* call replaces it, and
-	 * dismissPopWindow closes only the last one shown.
+	 * Each show* call replaces it, and dismissPopWindow closes only the last one this activity
+	 * showed.
 	 */
-	protected static CtmPopWindow popWindow;
+	protected CtmPopWindow popWindow;
 	protected static final String commentKey = "comment2content";
 	/**
 	 * Static, and replaced each time showUpdateDialog runs.
@@ -562,7 +562,7 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
 	}
 
 	private void initLoadingDialog(Context context) {
-		if (contextProgressDialog != null) {
+		if (contextProgressDialog == null) {
 			contextProgressDialog = new ProgressDialog(context);
 			contextProgressDialog.setMessage(getString(R.string.s_loading));
 			contextProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
