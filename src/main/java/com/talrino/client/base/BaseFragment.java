@@ -57,11 +57,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected ImageButton leftButton;
     protected Button rightButton;
     protected TextView titleView;
-    /**
-     * Static, like childFragmentManager and fragmentTransaction below: one value shared by all
-     * BaseFragment instances, overwritten by the latest fragment that sets it.
-     */
-    protected static LoadingDialog loadingDialog;
+    /** This fragment's own dialog, set by attachContext or bindContext. */
+    protected LoadingDialog loadingDialog;
     private boolean entering = false;
     private ActivityResultCallback pendingListener;
     protected ActivityResultCallback actionListener;
@@ -91,8 +88,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         super.onCreate(savedInstanceState);
         context = getActivity();
         ScreenAdapter.getInstance(this.getActivity().getBaseContext()).init();
-        // The add, remove and replace helpers use this static manager, so they act on the children
-        // of whichever fragment ran onCreate last.
+        // This static manager holds the children of whichever fragment ran onCreate last; the add,
+        // remove and replace helpers use this fragment's own child manager.
         childFragmentManager = getChildFragmentManager();
 
     }
@@ -180,7 +177,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (null != current) {
             int sdk = DeviceUtils.getSdkVersion();
             return sdk < Build.VERSION_CODES.JELLY_BEAN_MR1 ? !current.isFinishing()
-                    : !current.isFinishing();
+                    : !(current.isFinishing() || current.isDestroyed());
         }
         return false;
     }
@@ -191,7 +188,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     private void addChildFragment(int contentID, Fragment rightMenu) {
         if (rightMenu != null && !rightMenu.isAdded()
                 && isActivityAvailable()) {
-            fragmentTransaction = childFragmentManager.beginTransaction();
+            fragmentTransaction = getChildFragmentManager().beginTransaction();
             fragmentTransaction.add(contentID, rightMenu);
             fragmentTransaction.addToBackStack(rightMenu.getClass().getName());
             // Allowing state loss avoids IllegalStateException after onSaveInstanceState, but the
@@ -224,7 +221,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected void removeFragment(Fragment newFragment) {
         // The removal also goes on the back stack, so Back re-adds the fragment.
         if (newFragment != null && newFragment.isAdded()) {
-            fragmentTransaction = childFragmentManager.beginTransaction();
+            fragmentTransaction = getChildFragmentManager().beginTransaction();
             fragmentTransaction.remove(newFragment);
             fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commitAllowingStateLoss();
@@ -233,7 +230,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     protected void replaceFragment(int contentID, Fragment newFragment) {
         if (isActivityAvailable()) {
-            fragmentTransaction = childFragmentManager.beginTransaction();
+            fragmentTransaction = getChildFragmentManager().beginTransaction();
             fragmentTransaction.replace(contentID, newFragment);
             fragmentTransaction.addToBackStack(null);
             fragmentTransaction.commitAllowingStateLoss();
