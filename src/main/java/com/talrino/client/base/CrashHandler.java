@@ -103,11 +103,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // 收集设备参数信息
         String crashTime = collectDeviceInfo(context);
 
-        // crashTime holds the device info text from collectDeviceInfo; throwable.toString() adds
-        // only the class and message, not the stack trace.
-        Logger.error("kuci", crashTime + throwable.toString());
+        // crashTime holds the device info text from collectDeviceInfo; the stack trace, causes
+        // included, is appended to it.
+        StringWriter writer = new StringWriter();
+        throwable.printStackTrace(new PrintWriter(writer));
+        String trace = writer.toString();
+        Logger.error("kuci", crashTime + trace);
 
-        MobclickAgent.reportError(context, crashTime + throwable.toString());
+        MobclickAgent.reportError(context, crashTime + trace);
         return true;
 
     }

@@ -32,7 +32,8 @@ public class CrashHandlerTest {
 		worker.start();
 		worker.join();
 
-		assertTrue(MobclickAgent.reportedError.endsWith("java.lang.IllegalStateException: boom"));
+		// the report carries the stack trace, not only the class and message
+		assertTrue(MobclickAgent.reportedError.contains("java.lang.IllegalStateException: boom\n\tat "));
 		assertTrue(MobclickAgent.reportedError.contains("versionCode=1\n"));
 		Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(SqMainActivity.class.getName(), restart.getComponent().getClassName());
