@@ -2,9 +2,12 @@ package com.talrino.client.custom;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Base64;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import java.nio.charset.Charset;
 
 public class AutoSizingWebView extends WebView {
 
@@ -42,7 +45,8 @@ public class AutoSizingWebView extends WebView {
 	public void loadHtml(String html) {
 		// The charset in the MIME type is what makes non-ASCII text in the fragment decode as
 		// UTF-8.
-		loadData(wrapHtml(html), "text/html; charset=utf-8", "utf-8");
+		String encoded = Base64.encodeToString(wrapHtml(html).getBytes(Charset.forName("UTF-8")), Base64.NO_PADDING);
+		loadData(encoded, "text/html; charset=utf-8", "base64");
 	}
 	
 	/** Wraps an HTML fragment in a page that fits the device width and scales images down. */
