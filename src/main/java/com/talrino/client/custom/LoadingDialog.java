@@ -68,7 +68,7 @@ public class LoadingDialog extends ProgressDialog {
 		if (this.context instanceof Activity) {
 			Activity owner = (Activity) this.context;
 			if (DeviceUtils.getSdkVersion() < 17 ? owner
-					.isFinishing() : owner.isFinishing()) {
+					.isFinishing() : (owner.isFinishing() || owner.isDestroyed())) {
 				return;
 			}
 		}
