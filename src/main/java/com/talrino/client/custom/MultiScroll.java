@@ -106,7 +106,7 @@ public class MultiScroll extends ScrollView {
 	}
 
 	/**
-	 * ScrollView's own interception is never consulted. This returns true only once a move has
+	 * ScrollView's own interception runs only on DOWN, to record the pointer. This returns true only once a move has
 	 * locked the vertical axis, and false in every other case.
 	 */
 	@Override
@@ -115,6 +115,7 @@ public class MultiScroll extends ScrollView {
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			// 首先记录相对于底下的视图触摸坐标
+			super.onInterceptTouchEvent(ev);
 
 			scrollAxis = AXIS_NONE;
 
