@@ -39,6 +39,8 @@ public class ReserDateTimeView extends LinearLayout implements ResultCallback {
 	private WheelTextAdapter dayAdapter;
 	WheelView dayWheel = null;
 	WheelView timeWheel = null;
+	private DateWheelChangedListener dayChangedListener = null;
+	private TimeWheelChangedListener timeChangedListener = null;
 
 	String selectedDate = null;
 	int selectedIndex = 0;
@@ -144,8 +146,11 @@ public class ReserDateTimeView extends LinearLayout implements ResultCallback {
 
 			dayWheel.setCurrentItem(0);
 
-			dayWheel.addChangingListener(new DateWheelChangedListener(this,
-					count, options));
+			if (dayChangedListener != null)
+				dayWheel.removeChangingListener(dayChangedListener);
+			dayChangedListener = new DateWheelChangedListener(this, count,
+					options);
+			dayWheel.addChangingListener(dayChangedListener);
 			dayWheel.setVisibleItems(3);
 			dayWheel.setCyclic(false);
 			// The date is stored as the display label (such as "今天 MM-dd"), not the yyyy-MM-dd
@@ -171,8 +176,11 @@ public class ReserDateTimeView extends LinearLayout implements ResultCallback {
 
 			timeWheel.setCurrentItem(0);
 
-			timeWheel.addChangingListener(new TimeWheelChangedListener(this,
-					count, timeSlots, pickupType));
+			if (timeChangedListener != null)
+				timeWheel.removeChangingListener(timeChangedListener);
+			timeChangedListener = new TimeWheelChangedListener(this, count,
+					timeSlots, pickupType);
+			timeWheel.addChangingListener(timeChangedListener);
 			timeWheel.setVisibleItems(3);
 			timeWheel.setCyclic(false);
 			pickupTime = timeSlots[0];
