@@ -72,6 +72,15 @@ public class SoundEffectPlayer<V extends View> implements PullToRefreshBase.b<V>
 		// getMediaPlayer returns null.
 		mediaPlayer = MediaPlayer.create(context, resId);
 		if (mediaPlayer != null) {
+			mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+					if (mediaPlayer == mp) {
+						mediaPlayer = null;
+					}
+				}
+			});
 			mediaPlayer.start();
 		}
 	}
