@@ -3,7 +3,9 @@ package com.talrino.client.logic.circlehistory;
 import com.talrino.client.logic.db.DatabaseCallback;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class CircleHistoryRepository {
 	private static CircleHistoryRepository instance;
@@ -65,10 +67,16 @@ public class CircleHistoryRepository {
 	public void clearAllCircleHistory(DatabaseCallback databaseCallback) {
 		try{
 			List<CircleRecord> records = getAllCircleHistory();
-			if(!records.isEmpty()){
+			// each query returns at most 100 rows; stop when only rows already tried come back
+			Set<Integer> tried = new HashSet<Integer>();
+			boolean fresh = true;
+			while(!records.isEmpty() && fresh){
+				fresh = false;
 				for (CircleRecord record : records) {
+					fresh |= tried.add(record.id);
 					removeRecord(record);
 				}
+				records = getAllCircleHistory();
 			}
 			
 			notifyReady(databaseCallback);
