@@ -3,7 +3,9 @@ package com.talrino.client.logic.g;
 import com.talrino.client.logic.db.DatabaseCallback;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class SearchHistoryManager {
 
@@ -45,10 +47,16 @@ public class SearchHistoryManager {
     public void clearAll(DatabaseCallback callback) {
         try {
             List<SearchHistory> all = getAll();
-            if (!all.isEmpty()) {
+            // each query returns at most 100 rows; stop when only rows already tried come back
+            Set<Integer> tried = new HashSet<Integer>();
+            boolean fresh = true;
+            while (!all.isEmpty() && fresh) {
+                fresh = false;
                 for (SearchHistory info : all) {
+                    fresh |= tried.add(info.id);
                     delete(info);
                 }
+                all = getAll();
             }
             notifySuccess(callback);
         } catch (Exception e) {
