@@ -7,9 +7,12 @@ import android.content.Context;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerResult;
 
+import java.util.HashMap;
+
 public class RecognizerDialog {
     private static final String NO_WORDS = "{\"sn\":1,\"ls\":true,\"bg\":0,\"ed\":0,\"ws\":[]}";
 
+    private final HashMap<String, String> params = new HashMap<String, String>();
     private RecognizerDialogListener listener;
     private boolean showing;
 
@@ -17,6 +20,10 @@ public class RecognizerDialog {
         if (initListener != null) {
             initListener.onInit(0);
         }
+    }
+
+    public void setParameter(String key, String value) {
+        params.put(key, value);
     }
 
     public void setListener(RecognizerDialogListener listener) {

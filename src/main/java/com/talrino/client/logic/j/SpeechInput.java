@@ -42,11 +42,11 @@ public class SpeechInput {
 		recognizer = SpeechRecognizer.createRecognizer(activity, initListener);
 		dialog = new RecognizerDialog(activity, initListener);
 
-		// These apply to recognizer only; start() uses dialog, which gets no parameters here.
-		recognizer.setParameter("domain", "iat");
-		recognizer.setParameter("language", "zh_cn");
-		recognizer.setParameter("accent", "mandarin");
-		recognizer.setParameter("ptt", "0");
+		// These apply to dialog, which start() shows.
+		dialog.setParameter("domain", "iat");
+		dialog.setParameter("language", "zh_cn");
+		dialog.setParameter("accent", "mandarin");
+		dialog.setParameter("ptt", "0");
 	}
 
 	void showToast(String msg) {
