@@ -357,6 +357,7 @@ public class LocCityListActivity extends BaseActivity implements ActivityResultC
             // count - 1.
             if (position == count - 1) {
                 tv.setText("#");
+                tv.setOnClickListener(null);
             } else {
                 CityInfo city = cities.get(position);
                 if (null != city) {
@@ -431,13 +432,15 @@ public class LocCityListActivity extends BaseActivity implements ActivityResultC
                 titleTv.setText(city.title);
 
                 ArrayList<CityInfo> list = city.dataList;
-                // The nested list is only bound when the group has cities.
+                CtmFillListView listView = (CtmFillListView) ViewHolder.findChild(convertView, R.id.cityListView);
+                // The nested list is only bound when the group has cities; otherwise it is cleared.
                 if (null != list && !list.isEmpty()) {
-                    CtmFillListView listView = (CtmFillListView) ViewHolder.findChild(convertView, R.id.cityListView);
                     // A new adapter is created on every bind of the row.
                     SubCityAdapter adapter = new SubCityAdapter(LocCityListActivity.this);
                     adapter.setItems(list);
                     listView.setAdapter(adapter);
+                } else {
+                    listView.setAdapter(null);
                 }
 
             }
