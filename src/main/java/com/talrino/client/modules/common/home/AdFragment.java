@@ -136,6 +136,7 @@ public class AdFragment extends BaseRecommendFragment {
             ApiClient apiClient = ApiClient.getInstance();
             ArrayList<GoodsInfo> products = apiClient.getGoodsList();
             goodsAdapter.setItems(products);
+            loadingView.hide();
         }
     }
 
