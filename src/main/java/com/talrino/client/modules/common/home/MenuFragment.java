@@ -128,6 +128,7 @@ public class MenuFragment extends BaseRecommendFragment {
       menuAdapter = new MenuAdapter(getActivity());
       menuAdapter.setItems(menus);
       gridView.setAdapter(menuAdapter);
+      loadingView.hide();
     }
   }
 
