@@ -83,6 +83,9 @@ public class TabHomeFragmentTest {
 		assertEquals(2, dots.getTotal());
 		pager.setCurrentItem(1);
 		assertEquals(1, dots.getCurrent());
+		// auto play goes on from the last banner back to the first
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		assertEquals(0, pager.getCurrentItem());
 
 		// a tap opens nothing: FeatureNavigator.handleStatusCode is empty in the first commit
 		main.findViewById(R.id.foucs_bg).performClick();
