@@ -248,6 +248,9 @@ public class LuxuryBrandListActivity extends BaseActivity implements ActivityRes
                     BrandAdapter cityAdapter = new BrandAdapter(LuxuryBrandListActivity.this);
                     cityAdapter.setItems(items);
                     cityListView.setAdapter(cityAdapter);
+                } else {
+                    CtmFillListView cityListView = ViewHolder.findChild(view, R.id.cityListView);
+                    cityListView.setAdapter(new BrandAdapter(LuxuryBrandListActivity.this));
                 }
             }
             return view;
@@ -374,6 +377,7 @@ public class LuxuryBrandListActivity extends BaseActivity implements ActivityRes
             // the last cell is the "#" index entry
             if (position == count - 1) {
                 finalView.setText("#");
+                finalView.setOnClickListener(null);
             } else {
                 LuxuryBrandInfo letter = letters.get(position);
                 if (letter != null) {
