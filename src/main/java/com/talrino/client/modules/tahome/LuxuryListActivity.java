@@ -207,6 +207,7 @@ public class LuxuryListActivity extends BaseActivity implements ActivityResultCa
         viewPager.removeAllViews(); 
         final ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(pageViews);
         viewPager.setAdapter(viewPagerAdapter);
+        currentIndex = 0;
         viewPager.setCurrentItem(0); 
         viewPager.setOnPageChangeListener(new PageChangeListener());
 	}
