@@ -395,10 +395,12 @@ public class RefinementListActivity extends BaseActivity implements
 
 				// 图片
 				String imageUrl = goods.imgUrl;
+				ImageView imageView = (ImageView) ArrayListAdapter.ViewHolder
+						.findChild(itemView, R.id.gimgIv);
 				if (!StringUtils.isEmpty(imageUrl)) {
-					ImageView imageView = (ImageView) ArrayListAdapter.ViewHolder
-							.findChild(itemView, R.id.gimgIv);
 					ImageManager2.display(imageUrl, imageView, imageOptions);
+				} else {
+					imageView.setImageResource(R.drawable.iv_bg_default);
 				}
 				((TextView) ArrayListAdapter.ViewHolder.findChild(itemView, R.id.titleTv))
 						.setText(goods.name);
