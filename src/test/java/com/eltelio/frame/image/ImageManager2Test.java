@@ -23,7 +23,6 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.talrino.client.FeatureNavigator;
 import com.talrino.client.HomeUi;
 import com.talrino.client.R;
-import com.talrino.client.SqMainActivity;
 import com.talrino.client.TestServer;
 import com.talrino.client.api.model.PriceListInfo;
 import com.talrino.client.modules.tahome.PriceListActivity;
@@ -39,7 +38,8 @@ public class ImageManager2Test {
 
 	@Test
 	public void priceMapLoadsFromTheServerIntoTheDiscCacheAndSettingsClearIt() throws Exception {
-		Activity main = Robolectric.buildActivity(SqMainActivity.class).setup().get();
+		// a plain screen opens them: a home screen left in front would show (and so reload) the same icons
+		Activity main = Robolectric.buildActivity(Activity.class).setup().get();
 		FeatureNavigator.openPriceList(main, null);
 		PriceListActivity prices = HomeUi.next(PriceListActivity.class, true);
 		ListView list = (ListView) prices.findViewById(R.id.listView);

@@ -165,7 +165,7 @@ public class TabHomeFragment extends BaseFragment implements
 		listView.setAdapter(listAdapter);
 
 		// 首页菜单宫格
-		menuGrid = (CtmNoScrollGridView) findChildView(contentView, R.id.gridView);
+		menuGrid = (CtmNoScrollGridView) findChildView(headerView, R.id.gridView);
 		menuAdapter = new HomeMenuAdapter(getActivity());
 		menuGrid.setAdapter(menuAdapter);
 		menuGrid.setHorizontalSpacing(0);
