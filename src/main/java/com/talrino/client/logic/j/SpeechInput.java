@@ -65,7 +65,7 @@ public class SpeechInput {
 	}
 
 	/**
-	 * Called with the finished transcript's extras (VoiceResultListener passes null). The app has
+	 * Called with the finished transcript's extras (the recognized text under "result"). The app has
 	 * no search screen to open, so only the collected segments are dropped and the next input
 	 * starts empty.
 	 */

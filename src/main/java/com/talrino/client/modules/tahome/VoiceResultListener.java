@@ -33,7 +33,7 @@ class VoiceResultListener implements SpeechInput.ResultCallback {
 			owner.locationHelper.dismiss();
 			Bundle b = new Bundle();
 			b.putString("result", text);
-			owner.locationHelper.search(null);
+			owner.locationHelper.search(b);
 		}
 	}
 }
