@@ -455,6 +455,8 @@ public class OrderSubmitActivity extends BaseActivity {
 
 								reserCheckButton.setSelected(false);
 								reserTimeText.setText("");
+								pickupType = "0";
+								pickupTime = "";
 							}
 						} else if (currentRequest == 2) {
 							// 此处为修改日期处理
@@ -575,7 +577,6 @@ public class OrderSubmitActivity extends BaseActivity {
 				loadReserveTimes(true, "0", 1);
 				break;
 			case R.id.reserCheckButton:
-				reserveType = "2";
 				loadReserveTimes(true, "0", 2);
 				break;
 		}
@@ -600,6 +601,7 @@ public class OrderSubmitActivity extends BaseActivity {
 				// The date picker must return 106 as its result code.
 				if (106 == resultCode && bundle != null) {
 					// 预约取衣时间
+					reserveType = "2";
 					defaultCheckButton.setSelected(false);
 					reserCheckButton.setSelected(true);
 					// 物流方式
@@ -666,12 +668,14 @@ public class OrderSubmitActivity extends BaseActivity {
 					remarkEdit.setSelection(sub.length());
 					remarkEdit.addTextChangedListener(remarkWatcher);
 				} else {
-					// E.g. a length of 15 with a limit of 20 shows 5 remaining. Only non-empty
-					// text updates the counter.
+					// E.g. a length of 15 with a limit of 20 shows 5 remaining. Empty text
+					// shows the full limit.
 					remarkCountText
 							.setText("你还可以输入" + (maxRemarkLength - remindCount) + "个字符");
 				}
 
+			} else {
+				remarkCountText.setText("你还可以输入" + maxRemarkLength + "个字符");
 			}
 
 		}
@@ -773,6 +777,8 @@ public class OrderSubmitActivity extends BaseActivity {
 				if (!StringUtils.isBlank(imgUrl)) {
 					ImageManager2.display(imgUrl, (ImageView) ViewHolder.findChild(convertView2, R.id.gimgIv),
 							DefaultImageOptions.createDefault());
+				} else {
+					((ImageView) ViewHolder.findChild(convertView2, R.id.gimgIv)).setImageResource(R.drawable.iv_bg_default);
 				}
 				// 标题
 				((TextView) ViewHolder.findChild(convertView2, R.id.titleTv)).setText(item.name);

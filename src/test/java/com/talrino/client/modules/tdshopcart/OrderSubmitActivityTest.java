@@ -142,6 +142,14 @@ public class OrderSubmitActivityTest {
         submit.findViewById(R.id.commitBtn).performClick();
         assertEquals("请选择预约时间", toast());
 
+        // the reservation picker left without a choice: still no time, nothing is sent
+        submit.findViewById(R.id.reserCheckButton).performClick();
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        back(submit, next(OrderDateViewActivity.class));
+        org.robolectric.shadows.ShadowToast.reset();
+        submit.findViewById(R.id.commitBtn).performClick();
+        assertEquals("请选择预约时间", toast());
+
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         submit.findViewById(R.id.defalutCheckButton).performClick();
         if (hour >= 8 && hour < 21) {
