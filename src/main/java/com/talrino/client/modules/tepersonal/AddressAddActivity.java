@@ -90,8 +90,7 @@ public class AddressAddActivity extends BaseActivity {
 
         /*区分不同种逻辑添加地址和编辑已有地址) && 是否编辑模式还是添加模式*/
         Bundle bundle = getIntent().getExtras();
-        // With no extras neither branch runs, so the page opens in add mode with empty province
-        // and city.
+        // With no extras the page opens in add mode with the saved province and city.
         if (bundle != null) {
             editMode = bundle.getBoolean("key_address_editmode",false);
             address = (ShippingAddrInfo) bundle.getSerializable("key_address_object");
@@ -104,6 +103,8 @@ public class AddressAddActivity extends BaseActivity {
                 // initProgressDialog then does nothing, and the fields stay empty.
                 initProgressDialog();
             }
+        } else {
+            initProgressDialog();
         }
     }
 
