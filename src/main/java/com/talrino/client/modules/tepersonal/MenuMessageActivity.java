@@ -123,6 +123,7 @@ public class MenuMessageActivity extends BaseActivity implements
 					UserSession.getInstance().getDisplayName(),
 					UserSession.getInstance().getDisplayName(), this);
 		} else {
+			loadingDialog.dismiss();
 			ToastUtils.showShortToastRes(R.string.error_net_unavailable);
 		}
 	}
@@ -281,10 +282,12 @@ public class MenuMessageActivity extends BaseActivity implements
 				TextView msgTimeTv = (TextView) ViewHolder.findChild(view,
 						R.id.msg_time);
 				long time = StringUtils.parseLong(info.time, 0L);
-				// The time is written only when it parses to a value above 0.
+				// The time is written only when it parses to a value above 0; otherwise it is cleared.
 				if (time > 0) {
 					String dateStr = DateUtil.formatDate(time, "yyyy-MM-dd HH:mm:ss");
 					msgTimeTv.setText(dateStr);
+				} else {
+					msgTimeTv.setText("");
 				}
 				// 消息内容
 				TextView msgInfoTv = (TextView) ViewHolder.findChild(view,
