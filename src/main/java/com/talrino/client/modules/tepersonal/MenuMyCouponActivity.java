@@ -155,10 +155,11 @@ public class MenuMyCouponActivity extends BaseActivity {
 					CouponInfo box = (CouponInfo) result.getValue();
 			        if(box != null) {
 			        	ArrayList<CouponInfo> availableItems = box.effectlist;
-			        	// A null or empty list leaves the adapter's previous items in place rather
-			        	// than clearing them.
+			        	// A null or empty list clears the adapter's previous items.
 			        	if(availableItems != null && !availableItems.isEmpty()) {
 			        		availableAdapter.setItems(availableItems);
+			        		} else {
+			        		availableAdapter.setItems(null);
 			        		}
 			        	ArrayList<CouponInfo> unavailableItems = box.invalidlist;
 			        	if(unavailableItems != null && !unavailableItems.isEmpty()) {
