@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.talrino.client.FeatureNavigator;
 import com.talrino.client.R;
 import com.talrino.client.api.ApiService;
@@ -258,7 +259,12 @@ public class MenuMyPrivateActivity extends BaseActivity
                     if (bundle != null) {
                         // The scan result is read as JSON under "result". A parsed keeper without
                         // an hsId is rejected with a toast and no bind request.
-                        HouseKeeperInfo keeper = JSON.parseObject(bundle.getString("result"), HouseKeeperInfo.class);
+                        HouseKeeperInfo keeper = null;
+                        try {
+                            keeper = JSON.parseObject(bundle.getString("result"), HouseKeeperInfo.class);
+                        } catch (JSONException e) {
+                            keeper = null;
+                        }
                         if (keeper != null && !StringUtils.isEmpty(keeper.hsId)) {
                             this.bindKeeper(keeper.hsId);
                         } else {

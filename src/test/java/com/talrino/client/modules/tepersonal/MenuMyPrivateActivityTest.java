@@ -71,6 +71,10 @@ public class MenuMyPrivateActivityTest extends MineTestSupport {
 		MenuMyPrivateActivity page = next(MenuMyPrivateActivity.class);
 		TestServer.waitUntil(() -> page.findViewById(R.id.dataErrorView).isShown());
 
+		// a code that is no housekeeper's at all: a plain link
+		scan(page, "http://example.com/x");
+		assertEquals("绑定失败，管家信息错误！", toast());
+		ShadowToast.reset();
 		scan(page, "{\"NAME\":\"张阿姨\"}");
 		assertEquals("绑定失败，管家信息错误！", toast());
 
