@@ -450,6 +450,8 @@ public class MineFragment
             }
         } catch (Throwable e) {
             // 启动摄像头出错
+            Logger.debug(logTag, "openCamera failed -> " + e);
+            ToastUtils.showShortToast("启动摄像头出错");
         }
     }
 
@@ -471,6 +473,8 @@ public class MineFragment
             }
         } catch (Throwable e) {
             // 启动相册出错
+            Logger.debug(logTag, "openGallery failed -> " + e);
+            ToastUtils.showShortToast("启动相册出错");
         }
     }
 
