@@ -59,10 +59,9 @@ public class ApiDataTest extends AndroidTestCase {
 	 */
 	public static String readAssetText(Context context, String jsonFileName) {
 		String jsonStr = "";
-		try {
-			InputStream in = context.getResources().getAssets().open(jsonFileName);
-			InputStreamReader isr = new InputStreamReader(in, "UTF-8");
-			BufferedReader br = new BufferedReader(isr);
+		try (InputStream in = context.getResources().getAssets().open(jsonFileName);
+				InputStreamReader isr = new InputStreamReader(in, "UTF-8");
+				BufferedReader br = new BufferedReader(isr)) {
 			String line = null;
 			while ((line = br.readLine()) != null) {
 				jsonStr += line;
