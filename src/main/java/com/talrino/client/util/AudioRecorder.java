@@ -56,8 +56,11 @@ public class AudioRecorder {
 	 * Stop also releases the recorder, and the field is final, so one instance records only once.
 	 */
 	public void stop() throws IOException {
-		recorder.stop();
-		recorder.release();
+		try {
+			recorder.stop();
+		} finally {
+			recorder.release();
+		}
 	}
 
 	public int getMaxAmplitude() {
