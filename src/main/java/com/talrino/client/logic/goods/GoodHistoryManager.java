@@ -4,7 +4,9 @@ import com.talrino.client.api.model.GoodsInfo;
 import com.eltelio.frame.util.StringUtils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * 商品浏览历史管理类
@@ -63,10 +65,16 @@ public class GoodHistoryManager {
     public void clearAll(GoodHistoryManager.Callback callback) {
         try {
             List<GoodHistory> lOrderRecord = getAll();
-            if (!lOrderRecord.isEmpty()) {
+            // each query returns at most 100 rows; stop when only rows already tried come back
+            Set<Integer> tried = new HashSet<Integer>();
+            boolean fresh = true;
+            while (!lOrderRecord.isEmpty() && fresh) {
+                fresh = false;
                 for (GoodHistory oGoodHistory : lOrderRecord) {
+                    fresh |= tried.add(oGoodHistory.goodId);
                     delete(oGoodHistory);
                 }
+                lOrderRecord = getAll();
             }
             notifySuccess(callback);
         } catch (Exception e) {
