@@ -29,7 +29,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
     }
 
     @Override
-    protected boolean k() {
+    protected boolean isReadyForPullStart() {
         T view = getRefreshableView();
         if (view.getCount() == 0 || view.getChildCount() == 0) {
             return true;
@@ -38,7 +38,7 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
     }
 
     @Override
-    protected boolean l() {
+    protected boolean isReadyForPullEnd() {
         T view = getRefreshableView();
         if (view.getCount() == 0 || view.getChildCount() == 0) {
             return true;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 /**
  * Vertical LinearLayout holding a text header, the refreshable view and a text footer. Pulling
- * down where k() allows it (or up where l() allows it) past the trigger height and releasing
+ * down where isReadyForPullStart() allows it (or up where isReadyForPullEnd() allows it) past the trigger height and releasing
  * starts refreshing and calls the listener; onRefreshComplete ends it.
  */
 public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
@@ -39,15 +39,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** Pull event listener: told the state and the direction of each change. */
-    public interface b<V extends View> {
-        void a(PullToRefreshBase<V> refreshView, State state, Mode direction);
-    }
-
-    /** Two-way refresh listener: a() for a pull from the top, b() for a pull from the end. */
-    public interface d<V extends View> {
-        void a(PullToRefreshBase<V> refreshView);
-
-        void b(PullToRefreshBase<V> refreshView);
+    public interface OnPullEventListener<V extends View> {
+        void onPullEvent(PullToRefreshBase<V> refreshView, State state, Mode direction);
     }
 
     private T refreshableView;
@@ -59,7 +52,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private Mode direction = Mode.PULL_FROM_START;
     private OnRefreshListener<T> onRefreshListener;
     private OnPullRefreshListener<T> onPullRefreshListener;
-    private d<T> onRefreshListener2;
     private float initialY;
     private boolean beingDragged;
     private int touchSlop;
@@ -87,7 +79,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         triggerHeight = (int) (60 * context.getResources().getDisplayMetrics().density);
         headerView = createTextView(context);
         footerView = createTextView(context);
-        refreshableView = b(context, attrs);
+        refreshableView = createRefreshableView(context, attrs);
         super.addView(headerView, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
         super.addView(refreshableView, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0f));
         super.addView(footerView, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
@@ -100,13 +92,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     /** Creates the refreshable view. */
-    protected abstract T b(Context context, AttributeSet attrs);
+    protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
     /** Whether the refreshable view is at its top, so a pull down may start. */
-    protected abstract boolean k();
+    protected abstract boolean isReadyForPullStart();
 
     /** Whether the refreshable view is at its end, so a pull up may start. */
-    protected abstract boolean l();
+    protected abstract boolean isReadyForPullEnd();
 
     /**
      * Children declared inside this view in a layout go into the refreshable view.
@@ -136,10 +128,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         onPullRefreshListener = listener;
     }
 
-    public final void setOnRefreshListener(d<T> listener) {
-        onRefreshListener2 = listener;
-    }
-
     /**
      * Shows the refreshing header and calls the listener as for a pull down. Does nothing while
      * already refreshing, so a listener may call it.
@@ -151,19 +139,9 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
     }
 
-    /** Same as setRefreshing(). */
-    public final void g() {
-        setRefreshing();
-    }
-
     /** Ends the refreshing state and hides the header and footer. */
     public final void onRefreshComplete() {
         setState(State.RESET, 0);
-    }
-
-    /** Same as onRefreshComplete(). */
-    public final void f() {
-        onRefreshComplete();
     }
 
     private void startRefresh() {
@@ -175,12 +153,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 onPullRefreshListener.onPullDownToRefresh(this);
             } else {
                 onPullRefreshListener.onPullUpToRefresh(this);
-            }
-        } else if (onRefreshListener2 != null) {
-            if (direction == Mode.PULL_FROM_START) {
-                onRefreshListener2.a(this);
-            } else {
-                onRefreshListener2.b(this);
             }
         }
     }
@@ -224,10 +196,10 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
             return beingDragged;
         }
         float dy = ev.getY() - initialY;
-        if (dy > touchSlop && (mode == Mode.BOTH || mode == Mode.PULL_FROM_START) && k()) {
+        if (dy > touchSlop && (mode == Mode.BOTH || mode == Mode.PULL_FROM_START) && isReadyForPullStart()) {
             direction = Mode.PULL_FROM_START;
             beingDragged = true;
-        } else if (dy < -touchSlop && (mode == Mode.BOTH || mode == Mode.PULL_FROM_END) && l()) {
+        } else if (dy < -touchSlop && (mode == Mode.BOTH || mode == Mode.PULL_FROM_END) && isReadyForPullEnd()) {
             direction = Mode.PULL_FROM_END;
             beingDragged = true;
         }
@@ -253,7 +225,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         switch (ev.getAction()) {
         case MotionEvent.ACTION_DOWN:
             initialY = ev.getY();
-            return !isRefreshing() && (k() || l());
+            return !isRefreshing() && (isReadyForPullStart() || isReadyForPullEnd());
         case MotionEvent.ACTION_MOVE:
             if (checkDrag(ev)) {
                 float distance = (ev.getY() - initialY) / FRICTION;

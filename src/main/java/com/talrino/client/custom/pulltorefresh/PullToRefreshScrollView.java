@@ -23,17 +23,17 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
     }
 
     @Override
-    protected ScrollView b(Context context, AttributeSet attrs) {
+    protected ScrollView createRefreshableView(Context context, AttributeSet attrs) {
         return new ScrollView(context);
     }
 
     @Override
-    protected boolean k() {
+    protected boolean isReadyForPullStart() {
         return getRefreshableView().getScrollY() == 0;
     }
 
     @Override
-    protected boolean l() {
+    protected boolean isReadyForPullEnd() {
         ScrollView view = getRefreshableView();
         View child = view.getChildAt(0);
         return child == null || view.getScrollY() >= child.getHeight() - view.getHeight();

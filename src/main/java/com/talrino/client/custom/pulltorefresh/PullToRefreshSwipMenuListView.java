@@ -26,7 +26,7 @@ public class PullToRefreshSwipMenuListView extends PullToRefreshAdapterViewBase<
     }
 
     @Override
-    protected SwipeMenuListView b(Context context, AttributeSet attrs) {
+    protected SwipeMenuListView createRefreshableView(Context context, AttributeSet attrs) {
         SwipeMenuListView list = new SwipeMenuListView(context);
         // The list holds a header row, as in the library, so item positions run one ahead of the adapter.
         list.addHeaderView(new View(context), null, false);

@@ -19,17 +19,17 @@ public class PullToRefreshWebView extends PullToRefreshBase<WebView> {
     }
 
     @Override
-    protected WebView b(Context context, AttributeSet attrs) {
+    protected WebView createRefreshableView(Context context, AttributeSet attrs) {
         return new WebView(context);
     }
 
     @Override
-    protected boolean k() {
+    protected boolean isReadyForPullStart() {
         return getRefreshableView().getScrollY() == 0;
     }
 
     @Override
-    protected boolean l() {
+    protected boolean isReadyForPullEnd() {
         WebView view = getRefreshableView();
         float contentHeight = view.getContentHeight() * view.getScale();
         return view.getScrollY() >= (int) Math.floor(contentHeight) - view.getHeight();

@@ -278,17 +278,17 @@ public class RefinementListActivity extends BaseActivity implements
 
 	/** 下拉刷新 */
 	class PullRefreshListener implements
-			PullToRefreshBase.d<GridView> {
+			PullToRefreshBase.OnPullRefreshListener<GridView> {
 
 		@Override
-		public void a(
+		public void onPullDownToRefresh(
 				PullToRefreshBase<GridView> refreshView) {
 			// Reloads the visible page with its category's levelId, or with an empty id when there
 			// are no categories.
 			PullToRefreshGridView pullToRefreshGridView = gridViews
 					.get(currentIndex);
 			if (pullToRefreshGridView != null) {
-				pullToRefreshGridView.g();
+				pullToRefreshGridView.setRefreshing();
 				if (categories != null && !categories.isEmpty()) {
 					loadGoods(false, currentIndex,
 							categories.get(currentIndex).levelId);
@@ -299,13 +299,13 @@ public class RefinementListActivity extends BaseActivity implements
 		}
 
 		@Override
-		public void b(
+		public void onPullUpToRefresh(
 				PullToRefreshBase<GridView> refreshView) {
 			// Same reload as the other callback.
 			PullToRefreshGridView pullToRefreshGridView = gridViews
 					.get(currentIndex);
 			if (pullToRefreshGridView != null) {
-				pullToRefreshGridView.g();
+				pullToRefreshGridView.setRefreshing();
 				if (categories != null && !categories.isEmpty()) {
 					loadGoods(false, currentIndex,
 							categories.get(currentIndex).levelId);
@@ -594,7 +594,7 @@ public class RefinementListActivity extends BaseActivity implements
 		for (int i = 0; i < gridViews.size(); i++) {
 			pullToRefreshGridView = gridViews.get(i);
 			if (pullToRefreshGridView != null) {
-				pullToRefreshGridView.f();
+				pullToRefreshGridView.onRefreshComplete();
 			}
 		}
 

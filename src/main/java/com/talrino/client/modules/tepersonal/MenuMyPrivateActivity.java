@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * capture screen whose result binds a new housekeeper.
  */
 public class MenuMyPrivateActivity extends BaseActivity
-        implements PullToRefreshBase.d<ListView> {
+        implements PullToRefreshBase.OnPullRefreshListener<ListView> {
 
     private View loadView;
     private LoadStatusContainer loadStatusContainer;
@@ -155,7 +155,7 @@ public class MenuMyPrivateActivity extends BaseActivity
         // container's loading view instead.
         super.onResult(type, flag, errorInfo, result);
         loadingDialog.dismiss();
-        refreshListView.f();
+        refreshListView.onRefreshComplete();
         switch (type) {
             case TYPE_LOAD:
                 if (BaseModel.isAvailable(flag)) {
@@ -358,15 +358,15 @@ public class MenuMyPrivateActivity extends BaseActivity
     }
 
     @Override
-    public void a(PullToRefreshBase<ListView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         pageNo = 1;
-        refreshListView.g();
+        refreshListView.setRefreshing();
         loadKeepers(true);
     }
 
     @Override
-    public void b(PullToRefreshBase<ListView> refreshView) {
-        refreshListView.g();
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+        refreshListView.setRefreshing();
         loadKeepers(true);
     }
 }

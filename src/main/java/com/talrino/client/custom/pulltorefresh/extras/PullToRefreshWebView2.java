@@ -75,8 +75,8 @@ public class PullToRefreshWebView2 extends PullToRefreshWebView {
 	// ===========================================================
 
 	@Override
-	protected WebView b(Context context, AttributeSet attrs) {
-		WebView refreshableView = super.b(context, attrs);
+	protected WebView createRefreshableView(Context context, AttributeSet attrs) {
+		WebView refreshableView = super.createRefreshableView(context, attrs);
 
 		// Registered before the view is returned, so the bridge is in place before any page loads.
 		jsBridge = new ReadyStateBridge();
@@ -90,14 +90,14 @@ public class PullToRefreshWebView2 extends PullToRefreshWebView {
 	 * the answer to this call.
 	 */
 	@Override
-	protected boolean k() {
+	protected boolean isReadyForPullStart() {
 		((WebView) getRefreshableView()).loadUrl(PULL_DOWN_READY_SCRIPT);
 		return pullDownReady.get();
 
 	}
 
 	@Override
-	protected boolean l() {
+	protected boolean isReadyForPullEnd() {
 		((WebView) getRefreshableView()).loadUrl(PULL_UP_READY_SCRIPT);
 		return pullUpReady.get();
 	}

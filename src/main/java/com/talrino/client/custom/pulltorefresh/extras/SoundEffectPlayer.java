@@ -11,7 +11,7 @@ import java.util.HashMap;
 /**
  * Plays the sound mapped to each state change. States without a mapping stay silent.
  */
-public class SoundEffectPlayer<V extends View> implements PullToRefreshBase.b<V> {
+public class SoundEffectPlayer<V extends View> implements PullToRefreshBase.OnPullEventListener<V> {
 
 	// ===========================================================
 	// Fields
@@ -37,7 +37,7 @@ public class SoundEffectPlayer<V extends View> implements PullToRefreshBase.b<V>
 	// ===========================================================
 
 	@Override
-	public final void a(PullToRefreshBase<V> refreshView, PullToRefreshBase.State state, PullToRefreshBase.Mode direction) {
+	public final void onPullEvent(PullToRefreshBase<V> refreshView, PullToRefreshBase.State state, PullToRefreshBase.Mode direction) {
 		Integer soundResIdInteger = stateSounds.get(state);
 		if (null != soundResIdInteger) {
 			playSound(soundResIdInteger);
