@@ -11,9 +11,4 @@ public class SwipeMenu {
     public void addMenuItem(SwipeMenuItem item) {
         items.add(item);
     }
-
-    /** Obfuscated name of addMenuItem, still used by some callers. */
-    public void a(SwipeMenuItem item) {
-        addMenuItem(item);
-    }
 }

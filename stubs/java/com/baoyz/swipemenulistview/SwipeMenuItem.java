@@ -1,5 +1,4 @@
-// Stand-in for the baoyz SwipeMenuListView library (not available here): one menu item. The
-// one-letter methods are the obfuscated names some callers still use.
+// Stand-in for the baoyz SwipeMenuListView library (not available here): one menu item.
 package com.baoyz.swipemenulistview;
 
 import android.content.Context;
@@ -35,28 +34,12 @@ public class SwipeMenuItem {
         this.title = title;
     }
 
-    /** = setBackground */
-    public void b(Drawable background) {
-        setBackground(background);
-    }
-
-    /** = setWidth */
-    public void g(int width) {
-        setWidth(width);
-    }
-
-    /** = setIcon */
-    public void e(int resId) {
-        setIcon(resId);
-    }
-
-    /** = setTitleSize, in sp */
-    public void b(int titleSize) {
+    /** In sp. */
+    public void setTitleSize(int titleSize) {
         this.titleSize = titleSize;
     }
 
-    /** = setTitleColor */
-    public void c(int titleColor) {
+    public void setTitleColor(int titleColor) {
         this.titleColor = titleColor;
     }
 }

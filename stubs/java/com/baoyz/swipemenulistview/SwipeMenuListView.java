@@ -33,23 +33,6 @@ public class SwipeMenuListView extends ListView {
         void onSwipeEnd(int position);
     }
 
-    /** Obfuscated name of OnSwipeListener (a = onSwipeStart, b = onSwipeEnd), still used by some callers. */
-    public interface b extends OnSwipeListener {
-        void a(int position);
-
-        void b(int position);
-
-        @Override
-        default void onSwipeStart(int position) {
-            a(position);
-        }
-
-        @Override
-        default void onSwipeEnd(int position) {
-            b(position);
-        }
-    }
-
     private SwipeMenuCreator menuCreator;
     private OnMenuItemClickListener menuItemClickListener;
     private OnSwipeListener swipeListener;

@@ -27,13 +27,13 @@ class SwipeDeleteMenuCreator implements SwipeMenuCreator {
     public void create(SwipeMenu menu) {
         SwipeMenuItem deleteItem = new SwipeMenuItem(
                 activity.getApplicationContext());
-        deleteItem.b(
+        deleteItem.setBackground(
                 new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
         // The 90 here is in dp and is converted to pixels for the current screen density before
         // use.
-        deleteItem.g(
+        deleteItem.setWidth(
                 DimensionUtils.dpToPixels(90));
-        deleteItem.e(R.drawable.btn_ic_top_del);
-        menu.a(deleteItem);
+        deleteItem.setIcon(R.drawable.btn_ic_top_del);
+        menu.addMenuItem(deleteItem);
     }
 }

@@ -5,7 +5,7 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 /**
  * 反馈列表侧滑状态监听器（空实现）
  */
-class SwipeStateListener implements SwipeMenuListView.b {
+class SwipeStateListener implements SwipeMenuListView.OnSwipeListener {
 
     final FeedBackListActivity activity;
 
@@ -17,10 +17,10 @@ class SwipeStateListener implements SwipeMenuListView.b {
      * Both callbacks ignore the position and do nothing.
      */
     @Override
-    public void a(int position) {
+    public void onSwipeStart(int position) {
     }
 
     @Override
-    public void b(int position) {
+    public void onSwipeEnd(int position) {
     }
 }

@@ -24,18 +24,18 @@ class AddressMenuCreator implements SwipeMenuCreator {
     @Override
     public void create(SwipeMenu menu) {
         SwipeMenuItem defaultItem = new SwipeMenuItem(create.getApplicationContext());
-        defaultItem.b(new ColorDrawable(Color.rgb(201, 201, 206)));
-        defaultItem.g(DimensionUtils.dpToPixels(90));
+        defaultItem.setBackground(new ColorDrawable(Color.rgb(201, 201, 206)));
+        defaultItem.setWidth(DimensionUtils.dpToPixels(90));
         defaultItem.setTitle("设为默认");
-        defaultItem.b(18);
-        defaultItem.c(Color.WHITE);
-        menu.a(defaultItem);
+        defaultItem.setTitleSize(18);
+        defaultItem.setTitleColor(Color.WHITE);
+        menu.addMenuItem(defaultItem);
 
         // Added second, so it arrives as index 1 in AddressMenuItemListener.
         SwipeMenuItem deleteItem = new SwipeMenuItem(create.getApplicationContext());
-        deleteItem.b(new ColorDrawable(Color.rgb(249, 63, 37)));
-        deleteItem.g(DimensionUtils.dpToPixels(90));
-        deleteItem.e(R.drawable.btn_ic_top_del);
-        menu.a(deleteItem);
+        deleteItem.setBackground(new ColorDrawable(Color.rgb(249, 63, 37)));
+        deleteItem.setWidth(DimensionUtils.dpToPixels(90));
+        deleteItem.setIcon(R.drawable.btn_ic_top_del);
+        menu.addMenuItem(deleteItem);
     }
 }

@@ -24,9 +24,9 @@ class MessageMenuCreator implements SwipeMenuCreator {
     public void create(SwipeMenu menu) {
         // Built with the same values as the delete item in AddressMenuCreator.
         SwipeMenuItem deleteItem = new SwipeMenuItem(activity.getApplicationContext());
-        deleteItem.b(new ColorDrawable(Color.rgb(249, 63, 37)));
-        deleteItem.g(DimensionUtils.dpToPixels(90));
-        deleteItem.e(R.drawable.btn_ic_top_del);
-        menu.a(deleteItem);
+        deleteItem.setBackground(new ColorDrawable(Color.rgb(249, 63, 37)));
+        deleteItem.setWidth(DimensionUtils.dpToPixels(90));
+        deleteItem.setIcon(R.drawable.btn_ic_top_del);
+        menu.addMenuItem(deleteItem);
     }
 }
