@@ -137,7 +137,7 @@ public class CtmBaseOrderListView extends RelativeLayout implements PullToRefres
 			return;
 		}	
 		if (absolutePage && loadingListener != null) {
-			loadingListener.onError();
+			loadingListener.onLoadStart();
 		}
 		OrderListTask task = new OrderListTask(this, param1, param2);
 		task.execute();
@@ -154,7 +154,7 @@ public class CtmBaseOrderListView extends RelativeLayout implements PullToRefres
 			return;
 		}	
 		if (loadingListener != null) {
-			loadingListener.onError();
+			loadingListener.onLoadStart();
 		}
 		ApiService.getInstance().cancelOrder(2, 
 			UserSession.getInstance().getToken(), 
@@ -170,7 +170,7 @@ public class CtmBaseOrderListView extends RelativeLayout implements PullToRefres
 			refreshListView.stopRefresh();
 		}
 		if (loadingListener != null) {
-			loadingListener.onEmpty();
+			loadingListener.onLoadFinish();
 		}
 		statusContainer.showContent();
 		
@@ -193,7 +193,7 @@ public class CtmBaseOrderListView extends RelativeLayout implements PullToRefres
 			case 2:
 				if (BaseModel.isAvailable(errCode)) {
 					if (loadingListener != null) {
-						loadingListener.onLoading();
+						loadingListener.onReload();
 					}
 					ToastUtils.showShortToast("订单删除成功！");
 				} else {

@@ -1,12 +1,13 @@
 package com.talrino.client.custom.loadstatus;
 
 /**
- * Declares one hook for each of the loading, error and empty states.
+ * Hooks of a list's loading: a request starts, its reply has come, the list has changed and
+ * wants loading again.
  */
 public interface LoadStatusCallback {
-	public void onLoading();
+	public void onReload();
 
-	public void onError();
+	public void onLoadStart();
 
-	public void onEmpty();
+	public void onLoadFinish();
 }

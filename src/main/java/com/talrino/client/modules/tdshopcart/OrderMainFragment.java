@@ -100,7 +100,7 @@ public class OrderMainFragment extends BaseFragment implements ActivityResultCal
         initListeners();
 
         // Builds the title bar, buttons and pager but loads no orders. Loading starts from
-        // selectTab or from a list's onLoading callback.
+        // selectTab or from a list's onReload callback.
         refresh();
 
         return rootView;
@@ -232,17 +232,17 @@ public class OrderMainFragment extends BaseFragment implements ActivityResultCal
     class LoadStatusListener implements LoadStatusCallback {
 
         @Override
-        public void onError() {
+        public void onLoadStart() {
             loadingDialog.show();
         }
 
         @Override
-        public void onEmpty() {
+        public void onLoadFinish() {
             loadingDialog.dismiss();
         }
 
         @Override
-        public void onLoading() {
+        public void onReload() {
             // Reloads whichever tab is current when the callback fires, not necessarily the list
             // that raised it.
             loadCurrentPage(true);
