@@ -11,10 +11,10 @@ public class ApiConfig {
     public static boolean useRemoteApi = true;
     public static boolean networkEnabled = true;
     public static boolean useApi = true;
-    // true also means the server here (TabHomeFragment)
-    public static boolean useTestData = true;
+    // true: the home menu comes from the server (TabHomeFragment)
+    public static boolean menuFromServer = true;
     // true: login is checked by the server
-    public static boolean debugMode = true;
+    public static boolean serverLogin = true;
     // shows the test settings entry in MineFragment
     public static boolean testMode = true;
     public static boolean DEBUG = false;

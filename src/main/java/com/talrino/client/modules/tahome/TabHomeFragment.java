@@ -218,9 +218,9 @@ public class TabHomeFragment extends BaseFragment implements
 		if (!NetworkUtil.isConnected()) {
 			loadStatus.showNetworkError();
 		}else{
-	// With useTestData set, the menu comes from an async request filled in by onResult; otherwise
+	// With menuFromServer set, the menu comes from an async request filled in by onResult; otherwise
 	// it is taken directly from ApiClient.
-	if (ApiConfig.useTestData) {
+	if (ApiConfig.menuFromServer) {
 		ApiService.getInstance().fetchHomeMenu(2, SqApplication.cityCode,
 				this);
 		loadStatus.showContent();

@@ -116,10 +116,10 @@ public class LoginActivity extends BaseActivity {
 			return;
 		} else {
 			if (NetworkUtil.isAvailable()) {
-				// When debugMode is true, the credentials go to the server and the button stays
+				// When serverLogin is true, the credentials go to the server and the button stays
 				// disabled until onResult. Otherwise the user info already held by ApiClient is
 				// used and no request is made.
-				if (ApiConfig.debugMode) {
+				if (ApiConfig.serverLogin) {
 					setLoginButtonState(R.string.btn_text_login_ing, false);
 					ApiService.getInstance().fetchUserInfo(loginRequestType,
 							unameStr, pwdStr, SqApplication.cityCode, this);
