@@ -87,7 +87,7 @@ public class TabHomeFragmentTest {
 		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
 		assertEquals(0, pager.getCurrentItem());
 
-		// a tap opens nothing: FeatureNavigator.handleStatusCode is empty in the first commit
+		// a tap opens nothing: FeatureNavigator.handleStatusCode is empty
 		main.findViewById(R.id.foucs_bg).performClick();
 		assertNull(started());
 		ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
