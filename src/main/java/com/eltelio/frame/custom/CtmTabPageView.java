@@ -184,7 +184,7 @@ public class CtmTabPageView extends RelativeLayout {
 
 		@Override
 		public void destroyItem(View paramView, int paramInt, Object paramObject) {
-			((ViewPager) paramView).removeView((View) this.vessel.get(paramInt));
+			((ViewPager) paramView).removeView(this.vessel.get(paramInt));
 		}
 
 		@Override
@@ -197,7 +197,7 @@ public class CtmTabPageView extends RelativeLayout {
 
 		@Override
 		public Object instantiateItem(View paramView, int paramInt) {
-			((ViewPager) paramView).addView((View) this.vessel.get(paramInt), 0);
+			((ViewPager) paramView).addView(this.vessel.get(paramInt), 0);
 			return vessel.get(paramInt);
 		}
 

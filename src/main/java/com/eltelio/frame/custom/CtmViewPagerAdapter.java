@@ -27,7 +27,7 @@ public class CtmViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(View paramView, int paramInt, Object paramObject) {
-		((ViewPager) paramView).removeView((View) vessel.get(paramInt));
+		((ViewPager) paramView).removeView(vessel.get(paramInt));
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class CtmViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(View paramView, int paramInt) {
-		((ViewPager) paramView).addView((View) this.vessel.get(paramInt), 0);
+		((ViewPager) paramView).addView(this.vessel.get(paramInt), 0);
 		return this.vessel.get(paramInt);
 	}
 

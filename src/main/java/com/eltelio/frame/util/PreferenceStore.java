@@ -227,7 +227,7 @@ public class PreferenceStore {
             ObjectInputStream bis = new ObjectInputStream(bais);
             // A stored class that no longer exists, or whose serialized form no longer matches,
             // also ends in a caught exception and a null result.
-            o = (Object) bis.readObject();
+            o = bis.readObject();
             bis.close();
         } catch (StreamCorruptedException e) {
             // StreamCorruptedException extends IOException, so this branch must stay before the

@@ -251,7 +251,7 @@ public class RefinementListActivity extends BaseActivity implements
 		goodsAdapters.add(adapter);
 		PullToRefreshGridView gridView = (PullToRefreshGridView) findChildView(
 				pageItem, R.id.pullToRefreshGridView);
-		((GridView) gridView.getRefreshableView()).setNumColumns(2);
+		gridView.getRefreshableView().setNumColumns(2);
 		gridView.setOnRefreshListener(new PullRefreshListener());
 		gridView.setAdapter(adapter);
 		gridViews.add(gridView);

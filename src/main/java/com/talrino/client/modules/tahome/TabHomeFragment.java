@@ -429,7 +429,7 @@ public class TabHomeFragment extends BaseFragment implements
 				convertView.setLayoutParams(param);
 			}
 
-			final HomeMainMenuInfo homeMainMenuInfo = (HomeMainMenuInfo) this.menus
+			final HomeMainMenuInfo homeMainMenuInfo = this.menus
 					.get(position);
 
 			if (homeMainMenuInfo != null) {

@@ -91,14 +91,14 @@ public class PullToRefreshWebView2 extends PullToRefreshWebView {
 	 */
 	@Override
 	protected boolean isReadyForPullStart() {
-		((WebView) getRefreshableView()).loadUrl(PULL_DOWN_READY_SCRIPT);
+		getRefreshableView().loadUrl(PULL_DOWN_READY_SCRIPT);
 		return pullDownReady.get();
 
 	}
 
 	@Override
 	protected boolean isReadyForPullEnd() {
-		((WebView) getRefreshableView()).loadUrl(PULL_UP_READY_SCRIPT);
+		getRefreshableView().loadUrl(PULL_UP_READY_SCRIPT);
 		return pullUpReady.get();
 	}
 
