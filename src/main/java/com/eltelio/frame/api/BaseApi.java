@@ -7,6 +7,7 @@ import com.eltelio.frame.api.entity.EntityBase;
 import com.eltelio.frame.base.ResultCallback;
 import com.eltelio.frame.http.RequestSender;
 import com.eltelio.frame.http.request.HttpRequest;
+import com.eltelio.frame.http.status.StatusCodes;
 import com.eltelio.frame.util.JsonUtil;
 
 /**
@@ -31,7 +32,7 @@ public class BaseApi {
             return null;
         }
         int code = entity.getIntValue("resp_code");
-        if (code != 2000 && code != 200) {
+        if (code != StatusCodes.SUCCESS && code != StatusCodes.HTTP_OK) {
             return null;
         }
         String result = entity.getString("result");

@@ -1,5 +1,7 @@
 package com.eltelio.frame.api.entity;
 
+import com.eltelio.frame.http.status.StatusCodes;
+
 import java.io.Serializable;
 
 /**
@@ -22,7 +24,7 @@ public abstract class EntityBase<T> implements Serializable {
      * Both 2000 and 200 count as success; any other code, including 0, is unavailable.
      */
     public boolean isAvailable() {
-        return getRespCode() == 2000 || getRespCode() == 200;
+        return getRespCode() == StatusCodes.SUCCESS || getRespCode() == StatusCodes.HTTP_OK;
     };
 
     /**

@@ -1,5 +1,6 @@
 package com.talrino.client.api.model;
 
+import com.eltelio.frame.http.status.StatusCodes;
 import com.talrino.client.cache.ConfigCache;
 import com.talrino.client.common.SqApplication;
 import com.talrino.client.logic.UserSession;
@@ -13,7 +14,7 @@ public class BaseModel implements Serializable {
 	public static boolean isAvailable(int code) {
 		boolean ava = false;
 		// Both 200 and 2000 count as success, and every other code returns false.
-		if (code == 2000 || code == 200) {
+		if (code == StatusCodes.SUCCESS || code == StatusCodes.HTTP_OK) {
 			ava = true;
 		} else if (code == RESPONSE_CODE_FAIL_403) {
 			// A 403 also logs the user out: it clears cached user info, resets the session, and
