@@ -86,6 +86,32 @@ public class DrawableUtil {
 	}
 
 	/**
+	 * Copies url into the cache file. A download that breaks off leaves no file behind, so a
+	 * later call does not take a partial file for a cache hit.
+	 */
+	private static void downloadToCache(String url, File bitmapCache) throws IOException {
+		FileOutputStream fos = new FileOutputStream(bitmapCache);
+		InputStream is = null;
+		boolean complete = false;
+		try {
+			is = new URL(url).openStream();
+			for (int b = is.read(); b != -1; b = is.read()) {
+				fos.write(b);
+			}
+			fos.close();
+			complete = true;
+		} finally {
+			fos.close();
+			if (!complete) {
+				bitmapCache.delete();
+			}
+			if (is != null) {
+				is.close();
+			}
+		}
+	}
+
+	/**
 	 * Decodes from the disk cache when the card is mounted and downloads into the cache first on a
 	 * miss. Any OutOfMemoryError or IOException falls back to a plain network decode that skips
 	 * the cache.
@@ -109,27 +135,7 @@ public class DrawableUtil {
 	
 				// A directory with the cache name counts as a miss, the same as a missing file.
 				if (!bitmapCache.exists() || bitmapCache.isDirectory()) {
-					FileOutputStream fos = new FileOutputStream(bitmapCache);
-	
-					InputStream is = null;
-					boolean complete = false;
-					try {
-						URL imgUrl = new URL(url);
-						is = imgUrl.openStream();
-						for (int b = is.read(); b != -1; b = is.read()) {
-							fos.write(b);
-						}
-						fos.close();
-						complete = true;
-					} finally {
-						fos.close();
-						if (!complete) {
-							bitmapCache.delete();
-						}
-						if (is != null) {
-							is.close();
-						}
-					}
+					downloadToCache(url, bitmapCache);
 					bitmap = BitmapFactory.decodeFile(bitmapCache.toString(), options);
 				} else {
 					bitmap = BitmapFactory.decodeFile(bitmapCache.toString(), options);
@@ -177,27 +183,7 @@ public class DrawableUtil {
 			FileUtil.ensureDirectory(sqCachePath);
 			File bitmapCache = new File(sqCachePath + "SQIMG" + cachekey);
 			if (!bitmapCache.exists() || bitmapCache.isDirectory()) {
-				FileOutputStream fos = new FileOutputStream(bitmapCache);
-
-				InputStream is = null;
-				boolean complete = false;
-				try {
-					URL imgUrl = new URL(url);
-					is = imgUrl.openStream();
-					for (int b = is.read(); b != -1; b = is.read()) {
-						fos.write(b);
-					}
-					fos.close();
-					complete = true;
-				} finally {
-					fos.close();
-					if (!complete) {
-						bitmapCache.delete();
-					}
-					if (is != null) {
-						is.close();
-					}
-				}
+				downloadToCache(url, bitmapCache);
 			}
 
 			// This is a bounds-only pass because inJustDecodeBounds is still true. It fills
@@ -705,32 +691,11 @@ public class DrawableUtil {
 					BitmapFactory.Options options = new BitmapFactory.Options();
 					options.inSampleSize = inSampleSize;
 
-					FileOutputStream fos = new FileOutputStream(bitmapCache);
+					downloadToCache(url, bitmapCache);
 
-					InputStream is = null;
-					boolean complete = false;
-					try {
-						URL imgUrl = new URL(url);
-						is = imgUrl.openStream();
-						for (int b = is.read(); b != -1; b = is.read()) {
-							fos.write(b);
-						}
-						complete = true;
-
-						// FileOutputStream has no buffer, so every byte is already in the file when it
-						// is decoded before close. inSampleSize applies only here. A cache hit below
-						// decodes at full size.
-						Bitmap decoded = BitmapFactory.decodeFile(bitmapCache.toString(), options);
-						icon = decoded == null ? null : new BitmapDrawable(decoded);
-					} finally {
-						fos.close();
-						if (!complete) {
-							bitmapCache.delete();
-						}
-						if (is != null) {
-							is.close();
-						}
-					}
+					// inSampleSize applies only here. A cache hit below decodes at full size.
+					Bitmap decoded = BitmapFactory.decodeFile(bitmapCache.toString(), options);
+					icon = decoded == null ? null : new BitmapDrawable(decoded);
 				} else {
 					Bitmap bitmap = BitmapFactory.decodeFile(bitmapCache.toString());
 					icon = bitmap == null ? null : new BitmapDrawable(bitmap);
@@ -763,26 +728,7 @@ public class DrawableUtil {
 						+ CommonUtils.md5(url));
 
 				if (!bitmapCache.exists() || bitmapCache.isDirectory()) {
-					FileOutputStream fos = new FileOutputStream(bitmapCache);
-
-					InputStream is = null;
-					boolean complete = false;
-					try {
-						URL imgUrl = new URL(url);
-						is = imgUrl.openStream();
-						for (int b = is.read(); b != -1; b = is.read()) {
-							fos.write(b);
-						}
-						complete = true;
-					} finally {
-						fos.close();
-						if (!complete) {
-							bitmapCache.delete();
-						}
-						if (is != null) {
-							is.close();
-						}
-					}
+					downloadToCache(url, bitmapCache);
 					bitmap = BitmapFactory.decodeFile(bitmapCache.toString());
 
 				} else {
