@@ -91,7 +91,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		String version = getAppVersion();
 		// Starts a thread that runs its own Looper.
 		new CrashLooperThread(CrashHandler.this).start();
-		return true;
+		// Only logged: the saved handler still has to end the crashed process.
+		return false;
 	}
 	/**
 	 * 

@@ -40,4 +40,23 @@ public class CrashHandlerTest {
 		assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
+
+	@Test
+	public void theFrameworkHandlerLogsAndHandsTheCrashOn() throws Exception {
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Throwable[] handedOn = new Throwable[1];
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> handedOn[0] = e);
+		try {
+			com.eltelio.frame.crash.CrashHandler.getInstance().init(RuntimeEnvironment.getApplication());
+			Thread worker = new Thread(() -> {
+				throw new IllegalStateException("boom");
+			});
+			worker.start();
+			worker.join();
+			// the saved handler ends the process; without it the crashed app stays up, broken
+			assertEquals("boom", handedOn[0].getMessage());
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+	}
 }
