@@ -3,6 +3,9 @@ package com.talrino.client;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -10,10 +13,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.talrino.client.api.model.GoodsInfo;
 import com.talrino.client.cache.ConfigCache;
 import com.talrino.client.common.SqApplication;
 import com.talrino.client.modules.tepersonal.LoginActivity;
@@ -98,6 +105,21 @@ public final class HomeUi {
 		while (v.findViewById(id) == null)
 			v = (View) v.getParent();
 		return v.findViewById(id);
+	}
+
+	/** The goods names the list's adapter holds each time its data changes from now on. */
+	public static List<String> goodsHandedTo(AbsListView list) {
+		final ListAdapter adapter = list.getAdapter();
+		final List<String> names = new ArrayList<String>();
+		adapter.registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				for (int i = 0; i < adapter.getCount(); i++)
+					if (adapter.getItem(i) instanceof GoodsInfo)
+						names.add(((GoodsInfo) adapter.getItem(i)).name);
+			}
+		});
+		return names;
 	}
 
 	/** The Home menu's tile (the grid's cell) that shows this title. */

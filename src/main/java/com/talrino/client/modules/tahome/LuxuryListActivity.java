@@ -32,6 +32,7 @@ import com.talrino.client.custom.pulltorefresh.PullToRefreshBase;
 import com.talrino.client.custom.pulltorefresh.PullToRefreshListView;
 import com.talrino.client.logic.UserSession;
 import com.talrino.client.modules.common.ViewPagerAdapter;
+import com.eltelio.frame.base.ResultCallback;
 import com.eltelio.frame.http.ResultHolder;
 import com.eltelio.frame.image.DisplayOptions;
 import com.eltelio.frame.image.ImageManager2;
@@ -248,7 +249,7 @@ public class LuxuryListActivity extends BaseActivity implements ActivityResultCa
 
 	/**
 	 * position must be below goodsAdapters.size(). The chosen adapter is kept in goodsAdapter, and
-	 * a later call replaces it before an earlier result arrives. showDialog is false for pull
+	 * a later call replaces it; an earlier result that arrives after that is dropped. showDialog is false for pull
 	 * refreshes, where the list shows its own indicator.
 	 */
 	void requestGoods(boolean showDialog, int position, String levelId) {
@@ -259,7 +260,16 @@ public class LuxuryListActivity extends BaseActivity implements ActivityResultCa
 			if (showDialog) {
 				loadingDialog.show();
 			}
-			final LuxuryListLoadTask luxuryListLoadTask = new LuxuryListLoadTask(LuxuryListActivity.this, levelId, this);
+			// A reply for a page the user has left since is dropped; that page loads again when shown.
+			final GoodsAdapter pageAdapter = goodsAdapter;
+			final LuxuryListLoadTask luxuryListLoadTask = new LuxuryListLoadTask(LuxuryListActivity.this, levelId, new ResultCallback() {
+				@Override
+				public void onResult(int taskId, int resultCode, String msg, ResultHolder holder) {
+					if (pageAdapter == goodsAdapter) {
+						LuxuryListActivity.this.onResult(taskId, resultCode, msg, holder);
+					}
+				}
+			});
 			luxuryListLoadTask.execute();
 		} else {
 			// 处理无网络情况
@@ -313,9 +323,9 @@ public class LuxuryListActivity extends BaseActivity implements ActivityResultCa
 				if (goodsInfo != null) {
 					final ArrayList<GoodsInfo> goodsList = goodsInfo.goodsList;
 					if (goodsList != null && !goodsList.isEmpty()) {
-						// Items go to the adapter picked by the most recent requestGoods call.
-						// Empty or failed results instead show the message on the page at
-						// currentIndex.
+						// Items go to the adapter picked by the most recent requestGoods call,
+						// the one the reply was requested for. Empty or failed results instead
+						// show the message on the page at currentIndex.
 						goodsAdapter.setItems(goodsList);
 					} else {
 						loadingViews.get(currentIndex).showLoading("没有相关信息！");

@@ -34,6 +34,7 @@ import com.talrino.client.logic.UserSession;
 import com.talrino.client.modules.common.ViewPagerAdapter;
 import com.eltelio.frame.image.DisplayOptions;
 import com.eltelio.frame.image.ImageManager2;
+import com.eltelio.frame.base.ResultCallback;
 import com.eltelio.frame.http.ResultHolder;
 import com.eltelio.frame.util.ActivityTransitions;
 import com.eltelio.frame.util.NetworkUtil;
@@ -331,7 +332,16 @@ public class RefinementListActivity extends BaseActivity implements
 			if (showDailog) {
 				loadingDialog.show();
 			}
-			new RefinementLoadTask(this, typeId, this).execute();
+			// A reply for a page the user has left since is dropped; that page loads again when shown.
+			final GoodsAdapter pageAdapter = goodsAdapter;
+			new RefinementLoadTask(this, typeId, new ResultCallback() {
+				@Override
+				public void onResult(int requestCode, int resultCode, String desc, ResultHolder resultHolder) {
+					if (pageAdapter == goodsAdapter) {
+						RefinementListActivity.this.onResult(requestCode, resultCode, desc, resultHolder);
+					}
+				}
+			}).execute();
 		} else {
 			ToastUtils.showShortToastRes(R.string.error_net_unavailable);
 		}
@@ -571,8 +581,9 @@ public class RefinementListActivity extends BaseActivity implements
 				if (goodsInfo != null) {
 					ArrayList<GoodsInfo> items = goodsInfo.goodsList;
 					if (items != null && !items.isEmpty()) {
-						// Goods go into the adapter chosen by the latest loadGoods call, while
-						// empty messages go to the page at currentIndex.
+						// Goods go into the adapter chosen by the latest loadGoods call, the one
+						// the reply was requested for, while empty messages go to the page at
+						// currentIndex.
 						goodsAdapter.setItems(items);
 					} else {
 						loadingViews.get(currentIndex).showLoading("没有相关信息！");

@@ -1,9 +1,11 @@
 package com.talrino.client.modules.tahome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.TreeMap;
 
 import org.junit.BeforeClass;
@@ -11,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import android.content.Intent;
 import android.view.View;
@@ -38,13 +41,17 @@ public class LuxuryListActivityTest {
 		HomeUi.around(HomeUi.find(goods, name), R.id.addShopCartIv).performClick();
 	}
 
-	@Test
-	public void pickLuxuryGoodsAndConfirm() throws Exception {
-		// Home brand strip: the first brand
+	/** Home brand strip: the first brand. */
+	private static LuxuryListActivity open() throws Exception {
 		SqMainActivity main = HomeUi.openMain().get();
 		TestServer.waitUntil(() -> main.findViewById(R.id.imgView) != null);
 		((View) main.findViewById(R.id.imgView).getParent()).performClick();
-		LuxuryListActivity goods = HomeUi.next(LuxuryListActivity.class);
+		return HomeUi.next(LuxuryListActivity.class);
+	}
+
+	@Test
+	public void pickLuxuryGoodsAndConfirm() throws Exception {
+		LuxuryListActivity goods = open();
 		TextView num = (TextView) goods.findViewById(R.id.numTv);
 		TextView money = (TextView) ((View) num.getParent()).findViewById(R.id.moneyTv);
 
@@ -77,5 +84,22 @@ public class LuxuryListActivityTest {
 		assertEquals(OrderSubmitActivity.class.getName(), order.getComponent().getClassName());
 		HashMap<?, ?> picked = (HashMap<?, ?>) order.getSerializableExtra("buy_googs_list");
 		assertEquals("[201, 211]", new TreeMap<Object, Object>(picked).keySet().toString());
+	}
+
+	@Test
+	public void aReplyForAPageLeftMeanwhileStaysOffTheShownPage() throws Exception {
+		LuxuryListActivity goods = open();
+		TestServer.waitUntil(() -> HomeUi.find(goods, "手袋清洁保养") != null);
+		List<String> handed = HomeUi.goodsHandedTo(((PullToRefreshListView) HomeUi.around(HomeUi.find(goods, "手袋清洁保养"), R.id.refreshListView)).getRefreshableView());
+		// to the shoes and back before their reply is handled
+		HomeUi.find(goods, "鞋履").performClick();
+		HomeUi.find(goods, "包袋").performClick();
+		Thread.sleep(1000);
+		TestServer.waitUntil(() -> handed.contains("手袋清洁保养"));
+		ShadowLooper.idleMainLooper();
+		assertFalse(handed.contains("名鞋护理"));
+		// shown again, that page loads
+		HomeUi.find(goods, "鞋履").performClick();
+		TestServer.waitUntil(() -> HomeUi.find(goods, "名鞋护理") != null);
 	}
 }

@@ -1,15 +1,18 @@
 package com.talrino.client.modules.tahome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -33,12 +36,17 @@ public class RefinementListActivityTest {
 	}
 
 
-	@Test
-	public void pickWashingGoodsAndConfirm() throws Exception {
+	/** Home menu: 洗鞋. */
+	private static RefinementListActivity open() throws Exception {
 		SqMainActivity main = HomeUi.openMain().get();
 		TestServer.waitUntil(() -> HomeUi.find(main, "洗鞋") != null);
 		HomeUi.menuTile(main, "洗鞋").performClick();
-		RefinementListActivity goods = HomeUi.next(RefinementListActivity.class);
+		return HomeUi.next(RefinementListActivity.class);
+	}
+
+	@Test
+	public void pickWashingGoodsAndConfirm() throws Exception {
+		RefinementListActivity goods = open();
 		assertEquals("精致鞋护", ((TextView) goods.findViewById(R.id.centerTitle)).getText().toString());
 		TextView num = (TextView) goods.findViewById(R.id.numTv);
 		TextView money = (TextView) ((View) num.getParent()).findViewById(R.id.moneyTv);
@@ -71,5 +79,22 @@ public class RefinementListActivityTest {
 		assertEquals(OrderSubmitActivity.class.getName(), order.getComponent().getClassName());
 		HashMap<?, ?> picked = (HashMap<?, ?>) order.getSerializableExtra("buy_googs_list");
 		assertEquals(2, picked.size());
+	}
+
+	@Test
+	public void aReplyForAPageLeftMeanwhileStaysOffTheShownPage() throws Exception {
+		RefinementListActivity goods = open();
+		TestServer.waitUntil(() -> HomeUi.find(goods, "运动鞋清洗") != null);
+		List<String> handed = HomeUi.goodsHandedTo(((PullToRefreshGridView) HomeUi.around(HomeUi.find(goods, "运动鞋清洗"), R.id.pullToRefreshGridView)).getRefreshableView());
+		// to the leather shoes and back before their reply is handled
+		HomeUi.find(goods, "皮鞋").performClick();
+		HomeUi.find(goods, "运动鞋").performClick();
+		Thread.sleep(1000);
+		TestServer.waitUntil(() -> handed.contains("运动鞋清洗"));
+		ShadowLooper.idleMainLooper();
+		assertFalse(handed.contains("皮鞋清洗保养"));
+		// shown again, that page loads
+		HomeUi.find(goods, "皮鞋").performClick();
+		TestServer.waitUntil(() -> HomeUi.find(goods, "皮鞋清洗保养") != null);
 	}
 }
