@@ -396,6 +396,7 @@ public class SqMainActivity extends BaseActivity implements  ActivityResultCallb
 	protected void onDestroy() {
 		super.onDestroy();
 		MobclickAgent.onProfileSignOff();
+		SqMainReceiver.removeListener(this);
 		MyReceiver.clearListeners();
 		if (tabPages.contains(homeFragment)) {
 			tabPages.clear();

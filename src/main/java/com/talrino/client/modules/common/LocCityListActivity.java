@@ -90,6 +90,12 @@ public class LocCityListActivity extends BaseActivity implements ActivityResultC
         AnalyticsHelper.endPageWithName(this, getClass().getName());
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SqMainReceiver.removeListener(this);
+    }
+
     private void clear() {
         activity2 = LocCityListActivity.this;
         Bundle data = getIntent().getExtras();

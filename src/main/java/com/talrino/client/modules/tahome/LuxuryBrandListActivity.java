@@ -75,6 +75,12 @@ public class LuxuryBrandListActivity extends BaseActivity implements ActivityRes
         AnalyticsHelper.endPageWithName(this, getClass().getName());
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SqMainReceiver.removeListener(this);
+    }
+
     private void clear() {
         activity4 = this;
 

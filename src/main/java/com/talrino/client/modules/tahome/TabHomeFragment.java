@@ -304,6 +304,7 @@ public class TabHomeFragment extends BaseFragment implements
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		SqMainReceiver.removeListener(this);
 	}
 
 	@Override

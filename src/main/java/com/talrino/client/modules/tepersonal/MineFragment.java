@@ -114,7 +114,7 @@ public class MineFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // Registers with SqMainReceiver each time the view is created.
+        // Registers with SqMainReceiver each time the view is created; onDestroyView removes it.
         SqMainReceiver.addListener(this);
         rootView = inflater.inflate(R.layout.sq_main_tab_e, null);
 
@@ -151,6 +151,7 @@ public class MineFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        SqMainReceiver.removeListener(this);
         UserSession.getInstance().removeLoginStateListener(userChangeListener);
         UserSession.getInstance().removeUserChangeListener(userRefreshListener);
     }

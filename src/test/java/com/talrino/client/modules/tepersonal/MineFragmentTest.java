@@ -1,15 +1,23 @@
 package com.talrino.client.modules.tepersonal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.talrino.client.R;
 import com.talrino.client.SqMainActivity;
+import com.talrino.client.SqMainReceiver;
 import com.talrino.client.TestServer;
 import com.talrino.client.modules.tdshopcart.OrderUi;
 
@@ -46,5 +54,21 @@ public class MineFragmentTest extends MineTestSupport {
 		// the test settings entry needs no login
 		click(main, R.id.testSettingLl);
 		started(TestConfigActivity.class);
+	}
+
+	@Test
+	public void aRecreatedMainScreenLeavesNoOldPageOnTheReceiver() throws Exception {
+		ActivityController<SqMainActivity> main = Robolectric.buildActivity(SqMainActivity.class).setup();
+		java.lang.reflect.Field field = SqMainReceiver.class.getDeclaredField("listeners");
+		field.setAccessible(true);
+		List<?> listeners = (List<?>) field.get(null);
+		List<Object> before = new ArrayList<Object>();
+		for (Object listener : listeners)
+			if (listener == main.get() || listener instanceof Fragment && ((Fragment) listener).getActivity() == main.get())
+				before.add(listener);
+		// a configuration change: the screen and its pages are built anew
+		main.recreate();
+		for (Object listener : before)
+			assertFalse(listeners.contains(listener));
 	}
 }
