@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import cn.jpush.android.api.JPushInterface;
-
 import com.talrino.client.FeatureNavigator;
 import com.talrino.client.R;
 import com.talrino.client.base.BaseActivity;
@@ -80,9 +78,7 @@ public class MoreActivity extends BaseActivity {
 			checkVersion(true);
 			break;
 		case R.id.exitLl:
-			// Push is stopped before the confirmation dialog appears, so it stays stopped even if
-			// the dialog is cancelled.
-			JPushInterface.stopPush(getApplicationContext());
+			// Push is stopped only once the exit is confirmed (MoreExitDialogListener).
 			DialogUtils.showAlertDialog(this, 2, getString(R.string.s_setting_exit_account_confirm),
 					true, new MoreExitDialogListener(this));
 			break;

@@ -2,6 +2,8 @@ package com.talrino.client.modules.tahome;
 
 import android.app.Dialog;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.talrino.client.R;
 import com.talrino.client.logic.UserSession;
 import com.talrino.client.util.DialogUtils.AlertCallback;
@@ -20,8 +22,9 @@ class MoreExitDialogListener implements AlertCallback {
 
     @Override
     public void onPositive(Dialog dialog) {
-        // Only the positive button acts: toast first, then logout. Neutral and negative do nothing
-        // here.
+        // Only the positive button acts: push stops, a toast, then logout. Neutral and negative do
+        // nothing here.
+        JPushInterface.stopPush(activity.getApplicationContext());
         ToastUtils.showShortToastRes(R.string.exit_account);
         UserSession.getInstance().logout();
     }

@@ -88,6 +88,10 @@ public class MoreActivityTest {
 		FeatureNavigator.openLoginForResult(more, 201, null);
 		HomeUi.login("13800000201");
 		assertTrue(UserSession.getInstance().refreshPushState());
+		// cancelled: still logged in, push still on
+		more.findViewById(R.id.exitLl).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.negative).performClick();
+		assertFalse(JPushInterface.stopped);
 		more.findViewById(R.id.exitLl).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("确定退出当前账号吗？", ((TextView) dialog.findViewById(R.id.msg)).getText().toString());
@@ -95,5 +99,6 @@ public class MoreActivityTest {
 		assertEquals("已退出登录", HomeUi.toast());
 		assertNull(UserSession.getInstance().getUserInfo());
 		assertEquals("NULL", JPushInterface.alias);
+		assertTrue(JPushInterface.stopped);
 	}
 }
