@@ -54,6 +54,7 @@ public class CommonTopView extends RelativeLayout {
 		params.bottomMargin = 0;
 		setLayoutParams(params);
 		TextView title = (TextView) findViewById(R.id.centerTitle);				
+		leftButtonView = (TextView) findViewById(R.id.leftTextTv);
 	}
 	
 	public void reset() {
