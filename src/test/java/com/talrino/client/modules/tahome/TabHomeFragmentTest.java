@@ -99,7 +99,10 @@ public class TabHomeFragmentTest {
 	@Test
 	public void brandStripOpensTheLuxuryGoodsOfThatBrand() throws Exception {
 		SqMainActivity main = home(HomeUi.openMain());
-		((View) main.findViewById(R.id.imgView).getParent()).performClick();
+		View brand = (View) main.findViewById(R.id.imgView).getParent();
+		assertEquals("香奈儿", ((TextView) brand.findViewById(R.id.textView)).getText().toString());
+		assertEquals(View.VISIBLE, brand.findViewById(R.id.textView).getVisibility());
+		brand.performClick();
 		Intent intent = started();
 		assertEquals(LuxuryListActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals("1", intent.getStringExtra("brand_id"));

@@ -248,7 +248,7 @@ public class BrandFragment extends BaseRecommendFragment {
                 ImageManager2.display(brand.imgUrl, imgView, DefaultImageOptions.createDefault());
 
                 TextView textView = (TextView) ViewHolder.findChild(convertView, R.id.textView);
-                String name = "";
+                String name = brand.name;
                 if (name == null || "".equals(name)) {
                     textView.setVisibility(View.GONE);
                 } else {
