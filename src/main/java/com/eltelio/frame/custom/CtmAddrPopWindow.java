@@ -286,7 +286,7 @@ public class CtmAddrPopWindow extends PopupWindow implements OnClickListener {
 				getResourceId(mContext, "array", "chizhou_city_item"), 
 				getResourceId(mContext, "array", "xuancheng_city_item") };
 		countyOfFuJian = new int[] { 
-				getResourceId(mContext, "array", "huzhou_city_item"), 
+				getResourceId(mContext, "array", "fuzhou_city_item"), 
 				getResourceId(mContext, "array", "xiamen_city_item"), 
 				getResourceId(mContext, "array", "putian_city_item"), 
 				getResourceId(mContext, "array", "sanming_city_item"), 
