@@ -43,8 +43,8 @@ class AsyncJsonGetHandler extends AsyncHttpResponseHandler{
         		Logger.error("AsyncHttp", "[ErrorCode = " + entity.getRespCode() + ", ErrorMsg = " + entity.getRespMsg() + "]");
 	        	int dataType = request.dataType;
 	        	
-	        	// The branches match the POST handler but there is no final else. With an unset or
-	        	// unknown dataType, a successful reply delivers nothing and only finish runs.
+	        	// The branches match the POST handler, including its final else for an unset or
+	        	// unknown dataType.
 	        	if (dataType == HttpRequest.RESULT_LIST) {
 	        		// request.getData() must be set; its class is the element type.
 	        		List<?> list = JSON.parseArray(entity.getResult(), request.getData().getClass());
@@ -69,6 +69,9 @@ class AsyncJsonGetHandler extends AsyncHttpResponseHandler{
 	        		List<?> list = JsonUtil.parseList(entity.getResult(), request.getData().getClass());
 	        		Logger.forceInfo("AsyncHttp", "解析后封装对象数据：" + (list != null ? list.toString() : "null"));
         			request.deliver(entity.getRespCode(), entity.getRespMsg(), list);
+	        	} else {
+	        		// The server's code and message are still delivered, with a null payload.
+	        		request.deliver(entity.getRespCode(), entity.getRespMsg(), null);
 	        	}
         	
         	}
