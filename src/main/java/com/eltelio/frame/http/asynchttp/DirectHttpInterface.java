@@ -38,13 +38,14 @@ public class DirectHttpInterface {
 	
 	public void sendPost(final Context context, HttpRequest request) {
 		String url = request.url;	// 服务请求
-		// When offline, nothing is sent: handleError gets "网络异常", and finish is never called
-		// because no handler exists.
+		// When offline, nothing is sent: handleError gets "网络异常", then finish is called here,
+		// since no handler exists to call it.
 		if(NetworkUtil.isNetworkAvailable(context))	// 判断网络是否连接
 			client.postDirect(url, request);
 		else {
 			Exception errorString = new Exception("网络异常");
 			request.handleError(errorString);
+			request.finish();
 		}
 	}
 	
@@ -55,6 +56,7 @@ public class DirectHttpInterface {
 		else {
 			Exception errorString = new Exception("网络异常");
 			request.handleError(errorString);
+			request.finish();
 		}
 	}
 	

@@ -33,8 +33,10 @@ public class RequestDispatcher {
 	public void send(final Context context, HttpRequest request) {
 		if(NetworkUtil.isNetworkAvailable(context))	// 判断网络是否连接
 			client.postJson(request);
-		else
+		else {
 			request.handleError(new Exception("网络异常"));
+			request.finish();
+		}
 	}
 	
 	/**
