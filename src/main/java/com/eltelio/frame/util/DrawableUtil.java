@@ -200,11 +200,13 @@ public class DrawableUtil {
 
 		} catch (OutOfMemoryError e) {
 			Log.i(TAG, "************  OutOfMemoryError    ************");
-			options.inJustDecodeBounds = false;
+			// loadBitmapFromNetwork's first pass reads only the bounds
+			options.inJustDecodeBounds = true;
 			scaled = loadBitmapFromNetwork(url, options, reqWidth, reqHeight);
 		} catch (IOException e) {
 			Log.i(TAG, "************  IOException    ************");
-			options.inJustDecodeBounds = false;
+			// loadBitmapFromNetwork's first pass reads only the bounds
+			options.inJustDecodeBounds = true;
 			scaled = loadBitmapFromNetwork(url, options, reqWidth, reqHeight);
 		}
 		return scaled;
