@@ -43,46 +43,39 @@ public class CtmBannerView extends RelativeLayout {
     private void initStyle(Context context, AttributeSet attrs) {
         // 获取自定义属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, new int[] {
-                CommonUtils.getResourceId(context, "styleable", "CircleFlowIndicator_activeColor"),
-                CommonUtils.getResourceId(context, "styleable", "CircleFlowIndicator_activeRadius"),
-                CommonUtils.getResourceId(context, "styleable", "CircleFlowIndicator_activeType"),
-                CommonUtils.getResourceId(context, "styleable", "CircleFlowIndicator_autoFlow"),
-                CommonUtils.getResourceId(context, "styleable", "CircleFlowIndicator_centered"),
-                CommonUtils.getResourceId(context, "styleable", "CircleFlowIndicator_circleSeparation"),
-                CommonUtils.getResourceId(context, "styleable", "CircleFlowIndicator_fadeOut"),
-                CommonUtils.getResourceId(context, "styleable", "CircleFlowIndicator_inactiveColor"),
-                CommonUtils.getResourceId(context, "styleable", "CircleFlowIndicator_inactiveType"),
-                CommonUtils.getResourceId(context, "styleable", "CircleFlowIndicator_radius"),
-                CommonUtils.getResourceId(context, "styleable", "CircleFlowIndicator_timeSpan"), });
-        float activeRadius = typedArray.getDimension(CommonUtils.getResourceId(context,
-                "styleable", "CircleFlowIndicator_activeRadius"), 5);
+                CommonUtils.getResourceId(context, "attr", "activeColor"),
+                CommonUtils.getResourceId(context, "attr", "activeRadius"),
+                CommonUtils.getResourceId(context, "attr", "activeType"),
+                CommonUtils.getResourceId(context, "attr", "autoFlow"),
+                CommonUtils.getResourceId(context, "attr", "centered"),
+                CommonUtils.getResourceId(context, "attr", "circleSeparation"),
+                CommonUtils.getResourceId(context, "attr", "fadeOut"),
+                CommonUtils.getResourceId(context, "attr", "inactiveColor"),
+                CommonUtils.getResourceId(context, "attr", "inactiveType"),
+                CommonUtils.getResourceId(context, "attr", "radius"),
+                CommonUtils.getResourceId(context, "attr", "timeSpan"), });
+        // Values are read by their position in the array above.
+        float activeRadius = typedArray.getDimension(1, 5);
         indicator.setActiveRadius(activeRadius);
 
-        float radius = typedArray.getDimension(CommonUtils.getResourceId(context, "styleable",
-                "CircleFlowIndicator_radius"), 5);
+        float radius = typedArray.getDimension(9, 5);
         indicator.setRadius(radius);
 
-        int activeColor = typedArray.getColor(CommonUtils.getResourceId(context, "styleable",
-                "CircleFlowIndicator_activeColor"), 0xFFFF0000);
+        int activeColor = typedArray.getColor(0, 0xFFFF0000);
 
-        int inactiveColor = typedArray.getColor(CommonUtils.getResourceId(context, "styleable",
-                "CircleFlowIndicator_inactiveColor"), 0xFFFF0000);
+        int inactiveColor = typedArray.getColor(7, 0xFFFF0000);
 
-        int activeType = typedArray.getInt(CommonUtils.getResourceId(context, "styleable",
-                "CircleFlowIndicator_activeType"), 1);
+        int activeType = typedArray.getInt(2, 1);
 
-        int inactiveType = typedArray.getInt(CommonUtils.getResourceId(context, "styleable",
-                "CircleFlowIndicator_inactiveType"), 0);
+        int inactiveType = typedArray.getInt(8, 0);
         // The indicator keeps the active and inactive colors and types separately.
         indicator.setColors(activeColor, inactiveColor, activeType, inactiveType);
 
-        boolean autoFlow = typedArray.getBoolean(CommonUtils.getResourceId(context, "styleable",
-                "CircleFlowIndicator_autoFlow"), true);
+        boolean autoFlow = typedArray.getBoolean(3, true);
         // With no attributes given, the banner auto-scrolls with a 1000 ms time span.
         bannerViewFlow.startAutoFlowTimer(autoFlow);
 
-        int timeSpan = typedArray.getInt(CommonUtils.getResourceId(context, "styleable",
-                "CircleFlowIndicator_timeSpan"), 1000);
+        int timeSpan = typedArray.getInt(10, 1000);
         bannerViewFlow.setTimeSpan(timeSpan);
         // Releases the TypedArray, so it must not be read after this point.
         typedArray.recycle();

@@ -17,12 +17,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.SystemClock;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
 import com.eltelio.frame.custom.twotop.CircleFlowIndicator;
 import com.eltelio.frame.custom.twotop.ViewFlow;
+import com.talrino.client.R;
 
 @RunWith(RobolectricTestRunner.class)
 public class CtmBannerViewTest {
@@ -70,5 +72,23 @@ public class CtmBannerViewTest {
 		// new banner data: the same pager and indicator stay, no second copy is added
 		banner.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new String[] { "D" }));
 		assertEquals(2, banner.getChildCount());
+	}
+
+	@Test
+	public void aLayoutSetsTheIndicatorsLook() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		AttributeSet attrs = Robolectric.buildAttributeSet()
+				.addAttribute(R.attr.activeColor, "#ff00ff00")
+				.addAttribute(R.attr.radius, "7px")
+				.build();
+		CtmBannerView banner = new CtmBannerView(activity, attrs);
+		banner.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new String[] { "A", "B" }));
+		activity.setContentView(banner);
+		ShadowLooper.idleMainLooper();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(200, 50, Bitmap.Config.ARGB_8888));
+		banner.getChildAt(1).draw(canvas);
+		ShadowCanvas drawn = shadowOf(canvas);
+		assertEquals(7f, drawn.getDrawnCircle(1).radius, 0f);
+		assertEquals(0xff00ff00, drawn.getDrawnCircle(0).paint.getColor());
 	}
 }
