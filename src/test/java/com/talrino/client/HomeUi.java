@@ -1,6 +1,7 @@
 package com.talrino.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
@@ -107,19 +108,31 @@ public final class HomeUi {
 		return v.findViewById(id);
 	}
 
-	/** The goods names the list's adapter holds each time its data changes from now on. */
-	public static List<String> goodsHandedTo(AbsListView list) {
-		final ListAdapter adapter = list.getAdapter();
-		final List<String> names = new ArrayList<String>();
+	/**
+	 * From the shown goods page (its list holds shownItem) to the other category and back before
+	 * the other page's reply is handled: the shown list is never handed the other page's goods,
+	 * and the other page loads when it is shown again.
+	 */
+	public static void leaveAndReturn(Activity goods, AbsListView shownList, String shownItem, String otherCategory,
+			String otherItem, String backCategory) throws InterruptedException {
+		final ListAdapter adapter = shownList.getAdapter();
+		final List<String> handed = new ArrayList<String>();
 		adapter.registerDataSetObserver(new DataSetObserver() {
 			@Override
 			public void onChanged() {
 				for (int i = 0; i < adapter.getCount(); i++)
 					if (adapter.getItem(i) instanceof GoodsInfo)
-						names.add(((GoodsInfo) adapter.getItem(i)).name);
+						handed.add(((GoodsInfo) adapter.getItem(i)).name);
 			}
 		});
-		return names;
+		find(goods, otherCategory).performClick();
+		find(goods, backCategory).performClick();
+		Thread.sleep(1000);
+		TestServer.waitUntil(() -> handed.contains(shownItem));
+		ShadowLooper.idleMainLooper();
+		assertFalse(handed.contains(otherItem));
+		find(goods, otherCategory).performClick();
+		TestServer.waitUntil(() -> find(goods, otherItem) != null);
 	}
 
 	/** The Home menu's tile (the grid's cell) that shows this title. */

@@ -249,8 +249,8 @@ public class LuxuryListActivity extends BaseActivity implements ActivityResultCa
 
 	/**
 	 * position must be below goodsAdapters.size(). The chosen adapter is kept in goodsAdapter, and
-	 * a later call replaces it; an earlier result that arrives after that is dropped. showDialog is false for pull
-	 * refreshes, where the list shows its own indicator.
+	 * a later call replaces it; an earlier result that arrives after that is dropped. showDialog
+	 * is false for pull refreshes, where the list shows its own indicator.
 	 */
 	void requestGoods(boolean showDialog, int position, String levelId) {
 		if (NetworkUtil.isNetworkAvailable()) {

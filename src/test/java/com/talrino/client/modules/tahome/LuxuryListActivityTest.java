@@ -1,11 +1,9 @@
 package com.talrino.client.modules.tahome;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.TreeMap;
 
 import org.junit.BeforeClass;
@@ -13,7 +11,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import android.content.Intent;
 import android.view.View;
@@ -90,16 +87,7 @@ public class LuxuryListActivityTest {
 	public void aReplyForAPageLeftMeanwhileStaysOffTheShownPage() throws Exception {
 		LuxuryListActivity goods = open();
 		TestServer.waitUntil(() -> HomeUi.find(goods, "手袋清洁保养") != null);
-		List<String> handed = HomeUi.goodsHandedTo(((PullToRefreshListView) HomeUi.around(HomeUi.find(goods, "手袋清洁保养"), R.id.refreshListView)).getRefreshableView());
-		// to the shoes and back before their reply is handled
-		HomeUi.find(goods, "鞋履").performClick();
-		HomeUi.find(goods, "包袋").performClick();
-		Thread.sleep(1000);
-		TestServer.waitUntil(() -> handed.contains("手袋清洁保养"));
-		ShadowLooper.idleMainLooper();
-		assertFalse(handed.contains("名鞋护理"));
-		// shown again, that page loads
-		HomeUi.find(goods, "鞋履").performClick();
-		TestServer.waitUntil(() -> HomeUi.find(goods, "名鞋护理") != null);
+		PullToRefreshListView shown = (PullToRefreshListView) HomeUi.around(HomeUi.find(goods, "手袋清洁保养"), R.id.refreshListView);
+		HomeUi.leaveAndReturn(goods, shown.getRefreshableView(), "手袋清洁保养", "鞋履", "名鞋护理", "包袋");
 	}
 }

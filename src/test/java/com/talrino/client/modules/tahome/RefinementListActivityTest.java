@@ -1,18 +1,15 @@
 package com.talrino.client.modules.tahome;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.HashMap;
-import java.util.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import android.content.Intent;
 import android.os.SystemClock;
@@ -85,16 +82,7 @@ public class RefinementListActivityTest {
 	public void aReplyForAPageLeftMeanwhileStaysOffTheShownPage() throws Exception {
 		RefinementListActivity goods = open();
 		TestServer.waitUntil(() -> HomeUi.find(goods, "运动鞋清洗") != null);
-		List<String> handed = HomeUi.goodsHandedTo(((PullToRefreshGridView) HomeUi.around(HomeUi.find(goods, "运动鞋清洗"), R.id.pullToRefreshGridView)).getRefreshableView());
-		// to the leather shoes and back before their reply is handled
-		HomeUi.find(goods, "皮鞋").performClick();
-		HomeUi.find(goods, "运动鞋").performClick();
-		Thread.sleep(1000);
-		TestServer.waitUntil(() -> handed.contains("运动鞋清洗"));
-		ShadowLooper.idleMainLooper();
-		assertFalse(handed.contains("皮鞋清洗保养"));
-		// shown again, that page loads
-		HomeUi.find(goods, "皮鞋").performClick();
-		TestServer.waitUntil(() -> HomeUi.find(goods, "皮鞋清洗保养") != null);
+		PullToRefreshGridView shown = (PullToRefreshGridView) HomeUi.around(HomeUi.find(goods, "运动鞋清洗"), R.id.pullToRefreshGridView);
+		HomeUi.leaveAndReturn(goods, shown.getRefreshableView(), "运动鞋清洗", "皮鞋", "皮鞋清洗保养", "运动鞋");
 	}
 }
