@@ -8,9 +8,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.Process;
 
 import com.talrino.client.SqMainActivity;
@@ -41,6 +43,13 @@ public class CrashHandlerTest {
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 
+	private static Looper crashLooper() {
+		for (Looper looper : ShadowLooper.getAllLoopers())
+			if (looper.getThread().isAlive() && looper.getThread().getClass().getSimpleName().equals("CrashLooperThread"))
+				return looper;
+		return null;
+	}
+
 	@Test
 	public void theFrameworkHandlerLogsAndHandsTheCrashOn() throws Exception {
 		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
@@ -55,6 +64,9 @@ public class CrashHandlerTest {
 			worker.join();
 			// the saved handler ends the process; without it the crashed app stays up, broken
 			assertEquals("boom", handedOn[0].getMessage());
+			// no process ends here, so the report's looper thread would outlive the test: quit it
+			TestServer.waitUntil(() -> crashLooper() != null);
+			crashLooper().quit();
 		} finally {
 			Thread.setDefaultUncaughtExceptionHandler(before);
 		}
